@@ -1,0 +1,101 @@
+// Stand-in (stubs/) for the mod loader and game start-up: written for this project, not the loader's or the game's code.
+package net.neoforged.fml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.annotation.Annotation;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.tomlj.Toml;
+import org.tomlj.TomlArray;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+/**
+ * Boots the game once per process: finds each META-INF/neoforge.mods.toml on the classpath, and in
+ * its classpath root the @Mod class of each mod id and the @EventBusSubscriber classes; registers
+ * the subscribers on the mod bus, constructs the mods with it, then fires the registrations in the
+ * order blocks, items, creative tabs.
+ */
+public final class ModLoader {
+    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static IEventBus modBus;
+
+    private ModLoader() {
+    }
+
+    /** Boots on the first call; the bus of the booted game after that. */
+    public static synchronized IEventBus load() {
+        if (modBus == null) {
+            try {
+                modBus = boot();
+            } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
+                throw new IllegalStateException("The mods could not be loaded", e);
+            }
+        }
+        return modBus;
+    }
+
+    private static IEventBus boot() throws IOException, URISyntaxException, ReflectiveOperationException {
+        IEventBus bus = BusBuilder.builder().build();
+        CreativeModeTabs.bootstrap(BuiltInRegistries.CREATIVE_MODE_TAB);
+        ClassLoader loader = ModLoader.class.getClassLoader();
+        for (URL toml : Collections.list(loader.getResources(MODS_TOML))) {
+            Path root = Path.of(toml.toURI()).getParent().getParent();
+            List<Class<?>> classes = classesUnder(root, loader);
+            for (Class<?> subscriber : annotated(classes, EventBusSubscriber.class)) {
+                bus.register(subscriber);
+            }
+            for (String modId : modIds(toml)) {
+                Class<?> modClass = annotated(classes, Mod.class).stream()
+                        .filter(c -> c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
+                        .orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class under " + root));
+                modClass.getConstructor(IEventBus.class).newInstance(bus);
+            }
+        }
+        bus.post(new RegisterEvent(BuiltInRegistries.BLOCK));
+        bus.post(new RegisterEvent(BuiltInRegistries.ITEM));
+        bus.post(new RegisterEvent(BuiltInRegistries.CREATIVE_MODE_TAB));
+        return bus;
+    }
+
+    private static List<String> modIds(URL toml) throws IOException {
+        try (InputStream in = toml.openStream()) {
+            TomlArray mods = Toml.parse(in).getArray("mods");
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; mods != null && i < mods.size(); i++) {
+                ids.add(mods.getTable(i).getString("modId"));
+            }
+            return ids;
+        }
+    }
+
+    /** The classes under a classpath root, loaded without being initialized. */
+    private static List<Class<?>> classesUnder(Path root, ClassLoader loader) throws IOException, ClassNotFoundException {
+        List<Class<?>> classes = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
+            }
+        }
+        return classes;
+    }
+
+    private static List<Class<?>> annotated(List<Class<?>> classes, Class<? extends Annotation> annotation) {
+        return classes.stream().filter(c -> c.isAnnotationPresent(annotation)).toList();
+    }
+}
