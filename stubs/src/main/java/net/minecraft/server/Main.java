@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.ModLoader;
 
@@ -39,10 +41,31 @@ public final class Main {
         try {
             switch (words[0]) {
                 case "blocks" -> blocks();
+                case "tab" -> tab(argument(words, 1));
                 default -> throw new IllegalArgumentException("unknown command " + words[0]);
             }
         } catch (IllegalArgumentException e) {
             out.println("error: " + e.getMessage());
+        }
+    }
+
+    private static String argument(String[] words, int index) {
+        if (index >= words.length) {
+            throw new IllegalArgumentException("missing argument " + index + " of " + words[0]);
+        }
+        return words[index];
+    }
+
+    private void tab(String id) {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(ResourceLocation.parse(id));
+        if (tab == null) {
+            throw new IllegalArgumentException("unknown tab " + id);
+        }
+        ItemStack icon = tab.getIconItem();
+        out.println("title " + tab.getDisplayName().getString());
+        out.println("icon " + (icon == null ? "none" : BuiltInRegistries.ITEM.getKey(icon.getItem())));
+        for (ItemStack stack : tab.getDisplayItems()) {
+            out.println("item " + BuiltInRegistries.ITEM.getKey(stack.getItem()));
         }
     }
 

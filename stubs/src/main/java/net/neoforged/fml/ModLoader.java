@@ -3,35 +3,49 @@ package net.neoforged.fml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.annotation.Annotation;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import org.tomlj.Toml;
 import org.tomlj.TomlArray;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
  * Boots the game once per process: finds each META-INF/neoforge.mods.toml on the classpath, and in
  * its classpath root the @Mod class of each mod id and the @EventBusSubscriber classes; registers
  * the subscribers on the mod bus, constructs the mods with it, then fires the registrations in the
- * order blocks, items, creative tabs.
+ * order blocks, items, creative tabs; reads the lang files and builds each tab's contents.
  */
 public final class ModLoader {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static final Gson GSON = new Gson();
     private static IEventBus modBus;
 
     private ModLoader() {
@@ -53,6 +67,7 @@ public final class ModLoader {
         IEventBus bus = BusBuilder.builder().build();
         CreativeModeTabs.bootstrap(BuiltInRegistries.CREATIVE_MODE_TAB);
         ClassLoader loader = ModLoader.class.getClassLoader();
+        List<String> namespaces = new ArrayList<>(List.of("minecraft"));
         for (URL toml : Collections.list(loader.getResources(MODS_TOML))) {
             Path root = Path.of(toml.toURI()).getParent().getParent();
             List<Class<?>> classes = classesUnder(root, loader);
@@ -60,6 +75,7 @@ public final class ModLoader {
                 bus.register(subscriber);
             }
             for (String modId : modIds(toml)) {
+                namespaces.add(modId);
                 Class<?> modClass = annotated(classes, Mod.class).stream()
                         .filter(c -> c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
                         .orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class under " + root));
@@ -69,7 +85,29 @@ public final class ModLoader {
         bus.post(new RegisterEvent(BuiltInRegistries.BLOCK));
         bus.post(new RegisterEvent(BuiltInRegistries.ITEM));
         bus.post(new RegisterEvent(BuiltInRegistries.CREATIVE_MODE_TAB));
+        for (String namespace : namespaces) {
+            for (URL lang : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+                Language.add(readJson(lang, new TypeToken<Map<String, String>>() {
+                }));
+            }
+        }
+        for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            buildContents(bus, BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id), ResourceKey.create(Registries.CREATIVE_MODE_TAB, id));
+        }
         return bus;
+    }
+
+    /** The tab's own items, then what the listeners of its BuildCreativeModeTabContentsEvent add. */
+    private static void buildContents(IEventBus bus, CreativeModeTab tab, ResourceKey<CreativeModeTab> key) {
+        List<ItemStack> items = tab.getDisplayItems();
+        tab.getDisplayItemsGenerator().accept(new CreativeModeTab.ItemDisplayParameters(), items::add);
+        bus.post(new BuildCreativeModeTabContentsEvent(tab, key, items::add));
+    }
+
+    private static <T> T readJson(URL url, TypeToken<T> type) throws IOException {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(reader, type);
+        }
     }
 
     private static List<String> modIds(URL toml) throws IOException {
