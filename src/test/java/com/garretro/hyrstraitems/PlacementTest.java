@@ -1,0 +1,109 @@
+package com.garretro.hyrstraitems;
+
+import static com.garretro.hyrstraitems.Trapdoors.everyPlacement;
+import static com.garretro.hyrstraitems.Trapdoors.place;
+import static com.garretro.hyrstraitems.Trapdoors.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.garretro.hyrstraitems.Trapdoors.Click;
+
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.AABB;
+
+/** Jobs 4 to 7, each over all 21 trapdoors. */
+class PlacementTest {
+    static final List<Block> TRAPDOORS = Trapdoors.all();
+
+    @Test
+    void floorCeilingAndWallClicksGiveThePlacementOfTheSpotClicked() {
+        for (Block block : TRAPDOORS) {
+            for (Click click : everyPlacement()) {
+                BlockState state = place(new ServerLevel(0), block, click);
+                assertEquals(click.placement(), value(state, "placement"), block + " " + click);
+                assertEquals("false", value(state, "waterlogged"), block + " " + click);
+            }
+        }
+    }
+
+    /** The 3-pixel board against one side of the block. */
+    static AABB board(Direction side) {
+        double[] min = {0, 0, 0};
+        double[] max = {1, 1, 1};
+        int axis = side.getAxis().ordinal();
+        if (side.getStepX() + side.getStepY() + side.getStepZ() > 0) {
+            min[axis] = 13 / 16.0;
+        } else {
+            max[axis] = 3 / 16.0;
+        }
+        return new AABB(min[0], min[1], min[2], max[0], max[1], max[2]);
+    }
+
+    @Test
+    void eachPlacementsShapeIsTheThreePixelBoardItsModeNames() {
+        for (Block block : TRAPDOORS) {
+            for (Click click : everyPlacement()) {
+                ServerLevel level = new ServerLevel(0);
+                BlockState state = place(level, block, click);
+                assertEquals(List.of(board(click.boardSide())), state.getShape(level, click.target()).toAabbs(), block + " " + click);
+            }
+        }
+    }
+
+    @Test
+    void placedIntoAWaterSourceATrapdoorIsWaterloggedAndHoldsStillWater() {
+        Click click = everyPlacement().get(0);
+        for (Block block : TRAPDOORS) {
+            ServerLevel wet = new ServerLevel(0);
+            wet.setWaterSource(click.target());
+            assertEquals("true", value(place(wet, block, click), "waterlogged"), block.toString());
+            assertSame(Fluids.WATER, wet.getFluidState(click.target()).getType(), block.toString());
+
+            ServerLevel dry = new ServerLevel(0);
+            place(dry, block, click);
+            assertSame(Fluids.EMPTY, dry.getFluidState(click.target()).getType(), block.toString());
+        }
+    }
+
+    /** The placement with its direction word turned, as in "wall_north_left" to "wall_east_left". */
+    static String turned(String placement, Direction to) {
+        String[] words = placement.split("_");
+        return words[0] + "_" + to.getName() + "_" + words[2];
+    }
+
+    @Test
+    void rotatingAndMirroringTurnTheDirectionAndKeepTheKindPositionWordAndWater() {
+        for (Block block : TRAPDOORS) {
+            for (Click click : everyPlacement()) {
+                ServerLevel level = new ServerLevel(0);
+                level.setWaterSource(click.target());
+                BlockState state = place(level, block, click);
+                Direction direction = Direction.valueOf(click.placement().split("_")[1].toUpperCase());
+                Direction turned = direction;
+                for (Rotation rotation : Rotation.values()) {
+                    BlockState rotated = state.rotate(rotation);
+                    assertEquals(turned(click.placement(), turned), value(rotated, "placement"), block + " " + click + " " + rotation);
+                    assertEquals("true", value(rotated, "waterlogged"), block + " " + click + " " + rotation);
+                    turned = turned.getClockWise();
+                }
+                Direction opposite = direction.getClockWise().getClockWise();
+                assertEquals(click.placement(), value(state.mirror(Mirror.NONE), "placement"), block + " " + click);
+                assertEquals(turned(click.placement(), direction.getAxis() == Direction.Axis.Z ? opposite : direction),
+                        value(state.mirror(Mirror.LEFT_RIGHT), "placement"), block + " " + click);
+                assertEquals(turned(click.placement(), direction.getAxis() == Direction.Axis.X ? opposite : direction),
+                        value(state.mirror(Mirror.FRONT_BACK), "placement"), block + " " + click);
+                assertEquals("true", value(state.mirror(Mirror.FRONT_BACK), "waterlogged"), block + " " + click);
+            }
+        }
+    }
+}
