@@ -14,7 +14,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.HoneycombItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -30,6 +32,8 @@ import net.neoforged.fml.ModLoader;
 public final class Main {
     private final PrintStream out;
     private final ServerLevel level = new ServerLevel(0);
+    private final Item axe = new AxeItem(new Item.Properties());
+    private final Item honeycomb = new HoneycombItem(new Item.Properties());
     private String[] words;
 
     Main(PrintStream out) {
@@ -61,6 +65,8 @@ public final class Main {
                 case "show" -> show(pos(1));
                 case "rotate" -> replace(pos(1), state -> state.rotate(named(Rotation.class, 4)));
                 case "mirror" -> replace(pos(1), state -> state.mirror(named(Mirror.class, 4)));
+                case "tick" -> tick(pos(1), integer(4));
+                case "use" -> use(word(1), pos(2));
                 default -> throw new IllegalArgumentException("unknown command " + words[0]);
             }
         } catch (IllegalArgumentException e) {
@@ -156,7 +162,7 @@ public final class Main {
     /** The state at pos, its shape's boxes in pixels and its fluid. */
     private void show(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
-        out.println("state " + (state == null ? "air" : state));
+        out.println("state " + stateAt(pos));
         if (state != null) {
             for (AABB box : state.getShape(level, pos).toAabbs()) {
                 out.printf("box %s %s %s %s %s %s%n", pixels(box.minX()), pixels(box.minY()), pixels(box.minZ()),
@@ -169,6 +175,34 @@ public final class Main {
     private static String pixels(double blocks) {
         double pixels = blocks * 16;
         return pixels == Math.rint(pixels) ? Integer.toString((int) pixels) : Double.toString(pixels);
+    }
+
+    /** n random ticks at pos. */
+    private void tick(BlockPos pos, int n) {
+        for (int i = 0; i < n; i++) {
+            level.randomTick(pos);
+        }
+        out.println("now " + stateAt(pos));
+    }
+
+    /** Uses an axe or honeycomb on the top of the block at pos. */
+    private void use(String tool, BlockPos pos) {
+        Item item = switch (tool) {
+            case "axe" -> axe;
+            case "honeycomb" -> honeycomb;
+            default -> throw new IllegalArgumentException("unknown tool " + tool + ", not axe or honeycomb");
+        };
+        Vec3 top = new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
+        if (item.useOn(new UseOnContext(level, new ItemStack(item), pos, Direction.UP, top, Direction.NORTH))) {
+            out.println("now " + stateAt(pos));
+        } else {
+            out.println("nothing changed at " + pos);
+        }
+    }
+
+    private String stateAt(BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        return state == null ? "air" : state.toString();
     }
 
     private void replace(BlockPos pos, UnaryOperator<BlockState> change) {

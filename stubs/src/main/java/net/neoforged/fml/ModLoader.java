@@ -29,7 +29,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.HoneycombItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.WeatheringCopper;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -41,7 +44,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * Boots the game once per process: finds each META-INF/neoforge.mods.toml on the classpath, and in
  * its classpath root the @Mod class of each mod id and the @EventBusSubscriber classes; registers
  * the subscribers on the mod bus, constructs the mods with it, then fires the registrations in the
- * order blocks, items, creative tabs; reads the lang files and builds each tab's contents.
+ * order blocks, items, creative tabs; reads the lang files and the copper data maps, and builds
+ * each tab's contents.
  */
 public final class ModLoader {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
@@ -91,6 +95,12 @@ public final class ModLoader {
                 }));
             }
         }
+        for (URL url : Collections.list(loader.getResources("data/neoforge/data_maps/block/oxidizables.json"))) {
+            readBlockMap(url, "next_oxidation_stage", WeatheringCopper.NEXT_BY_BLOCK, WeatheringCopper.PREVIOUS_BY_BLOCK);
+        }
+        for (URL url : Collections.list(loader.getResources("data/neoforge/data_maps/block/waxables.json"))) {
+            readBlockMap(url, "waxed", HoneycombItem.WAXABLES, HoneycombItem.WAX_OFF_BY_BLOCK);
+        }
         for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
             buildContents(bus, BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id), ResourceKey.create(Registries.CREATIVE_MODE_TAB, id));
         }
@@ -102,6 +112,26 @@ public final class ModLoader {
         List<ItemStack> items = tab.getDisplayItems();
         tab.getDisplayItemsGenerator().accept(new CreativeModeTab.ItemDisplayParameters(), items::add);
         bus.post(new BuildCreativeModeTabContentsEvent(tab, key, items::add));
+    }
+
+    /** A block data map, {"values": {"ns:a": {field: "ns:b"}}}: a to b into forward, b to a into inverse. */
+    private static void readBlockMap(URL url, String field, Map<Block, Block> forward, Map<Block, Block> inverse) throws IOException {
+        Map<String, Map<String, Map<String, String>>> map = readJson(url, new TypeToken<>() {
+        });
+        for (Map.Entry<String, Map<String, String>> entry : map.get("values").entrySet()) {
+            Block from = block(entry.getKey(), url);
+            Block to = block(entry.getValue().get(field), url);
+            forward.put(from, to);
+            inverse.put(to, from);
+        }
+    }
+
+    private static Block block(String id, URL url) {
+        Block block = id == null ? null : BuiltInRegistries.BLOCK.getValue(ResourceLocation.parse(id));
+        if (block == null) {
+            throw new IllegalStateException("Unknown block " + id + " in " + url);
+        }
+        return block;
     }
 
     private static <T> T readJson(URL url, TypeToken<T> type) throws IOException {
