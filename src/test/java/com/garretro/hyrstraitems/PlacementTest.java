@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /** Jobs 4 to 7, each over all 21 trapdoors. */
 class PlacementTest {
@@ -32,6 +33,30 @@ class PlacementTest {
                 BlockState state = place(new ServerLevel(0), block, click);
                 assertEquals(click.placement(), value(state, "placement"), block + " " + click);
                 assertEquals("false", value(state, "waterlogged"), block + " " + click);
+            }
+        }
+    }
+
+    /** Clicks near corners and at the flat zone's rim: ties go north, south, west on the floor and top, bottom, left on a wall. */
+    @Test
+    void cornerAndRimClicksFollowTheTieRules() {
+        Object[][] cases = {
+                {Direction.UP, new Vec3(0.05, 1, 0.05), "floor_north_edge"},
+                {Direction.UP, new Vec3(0.95, 1, 0.05), "floor_north_edge"},
+                {Direction.UP, new Vec3(0.95, 1, 0.95), "floor_south_edge"},
+                {Direction.UP, new Vec3(0.05, 1, 0.2), "floor_west_edge"},
+                {Direction.DOWN, new Vec3(0.6875, 0, 0.6875), "ceiling_south_edge"},
+                {Direction.DOWN, new Vec3(0.3, 0, 0.5), "ceiling_west_edge"},
+                {Direction.UP, new Vec3(0.3125, 1, 0.6875 - 0.001), "floor_east_flat"},
+                {Direction.NORTH, new Vec3(0.05, 0.05, 0), "wall_north_top"},
+                {Direction.NORTH, new Vec3(0.95, 0.95, 0), "wall_north_bottom"},
+                {Direction.NORTH, new Vec3(0.05, 0.2, 0), "wall_north_left"},
+                {Direction.EAST, new Vec3(1, 0.3125, 0.3125), "wall_east_center"},
+        };
+        for (Block block : TRAPDOORS) {
+            for (Object[] c : cases) {
+                Click click = new Click((Direction) c[0], (Vec3) c[1], Direction.EAST, (String) c[2], null);
+                assertEquals(click.placement(), value(place(new ServerLevel(0), block, click), "placement"), block + " " + c[1].toString());
             }
         }
     }
