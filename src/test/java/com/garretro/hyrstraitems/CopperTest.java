@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.HoneycombItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -49,7 +48,7 @@ class CopperTest {
     }
 
     static boolean use(Item item, ServerLevel level, BlockPos pos) {
-        return item.useOn(new UseOnContext(level, new ItemStack(item), pos, Direction.UP, new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.NORTH));
+        return item.useOn(new UseOnContext(level, pos, Direction.UP, new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5), Direction.NORTH));
     }
 
     static void assertKept(Block expected, Click click, BlockState state) {

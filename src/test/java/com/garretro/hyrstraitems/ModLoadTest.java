@@ -27,7 +27,6 @@ class ModLoadTest {
         for (ResourceLocation id : ids) {
             Block block = BuiltInRegistries.BLOCK.getValue(id);
             BlockItem item = assertInstanceOf(BlockItem.class, BuiltInRegistries.ITEM.getValue(id), id.toString());
-            assertSame(block, item.getBlock(), id.toString());
             assertSame(item, block.asItem(), id.toString());
         }
     }

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -83,7 +82,7 @@ final class Trapdoors {
     /** Uses the block's item as the click says; the state placed, or null. */
     static BlockState place(ServerLevel level, Block block, Click click) {
         Vec3 location = new Vec3(CLICKED.getX() + click.hit().x, CLICKED.getY() + click.hit().y, CLICKED.getZ() + click.hit().z);
-        block.asItem().useOn(new UseOnContext(level, new ItemStack(block), CLICKED, click.face(), location, click.facing()));
+        block.asItem().useOn(new UseOnContext(level, CLICKED, click.face(), location, click.facing()));
         return level.getBlockState(click.target());
     }
 

@@ -152,7 +152,7 @@ public final class Main {
         }
         Vec3 location = new Vec3(pos.getX() + hit.x, pos.getY() + hit.y, pos.getZ() + hit.z);
         BlockPos target = pos.relative(face);
-        if (item.useOn(new UseOnContext(level, new ItemStack(item), pos, face, location, facing))) {
+        if (item.useOn(new UseOnContext(level, pos, face, location, facing))) {
             out.println("placed at " + target + " " + level.getBlockState(target));
         } else {
             out.println("nothing placed at " + target);
@@ -193,7 +193,7 @@ public final class Main {
             default -> throw new IllegalArgumentException("unknown tool " + tool + ", not axe or honeycomb");
         };
         Vec3 top = new Vec3(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
-        if (item.useOn(new UseOnContext(level, new ItemStack(item), pos, Direction.UP, top, Direction.NORTH))) {
+        if (item.useOn(new UseOnContext(level, pos, Direction.UP, top, Direction.NORTH))) {
             out.println("now " + stateAt(pos));
         } else {
             out.println("nothing changed at " + pos);

@@ -111,7 +111,7 @@ public final class ModLoader {
     private static void buildContents(IEventBus bus, CreativeModeTab tab, ResourceKey<CreativeModeTab> key) {
         List<ItemStack> items = tab.getDisplayItems();
         tab.getDisplayItemsGenerator().accept(new CreativeModeTab.ItemDisplayParameters(), items::add);
-        bus.post(new BuildCreativeModeTabContentsEvent(tab, key, items::add));
+        bus.post(new BuildCreativeModeTabContentsEvent(key, items::add));
     }
 
     /** A block data map, {"values": {"ns:a": {field: "ns:b"}}}: a to b into forward, b to a into inverse. */

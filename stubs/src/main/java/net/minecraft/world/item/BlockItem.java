@@ -15,10 +15,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     /** Places the block one out from the clicked face, in the state its getStateForPlacement gives. */
     @Override
     public boolean useOn(UseOnContext context) {

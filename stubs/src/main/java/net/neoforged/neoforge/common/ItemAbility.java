@@ -7,17 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /** A named action a tool can do; one instance per name. */
 public final class ItemAbility {
     private static final Map<String, ItemAbility> ABILITIES = new ConcurrentHashMap<>();
-    private final String name;
-
-    private ItemAbility(String name) {
-        this.name = name;
+    private ItemAbility() {
     }
 
     public static ItemAbility get(String name) {
-        return ABILITIES.computeIfAbsent(name, ItemAbility::new);
-    }
-
-    public String name() {
-        return name;
+        return ABILITIES.computeIfAbsent(name, n -> new ItemAbility());
     }
 }

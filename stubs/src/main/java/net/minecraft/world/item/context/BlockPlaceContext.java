@@ -4,7 +4,7 @@ package net.minecraft.world.item.context;
 /** The same use, but getClickedPos is the position to fill: one out from the clicked face. */
 public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
-        super(context.getLevel(), context.getItemInHand(), context.getClickedPos().relative(context.getClickedFace()),
+        super(context.getLevel(), context.getClickedPos().relative(context.getClickedFace()),
                 context.getClickedFace(), context.getClickLocation(), context.getHorizontalDirection());
     }
 }

@@ -3,22 +3,19 @@ package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /** An item used on a face of the block at clickedPos, hit at a point in world coordinates. */
 public class UseOnContext {
     private final Level level;
-    private final ItemStack itemInHand;
     private final BlockPos clickedPos;
     private final Direction clickedFace;
     private final Vec3 clickLocation;
     private final Direction horizontalDirection;
 
-    public UseOnContext(Level level, ItemStack itemInHand, BlockPos clickedPos, Direction clickedFace, Vec3 clickLocation, Direction horizontalDirection) {
+    public UseOnContext(Level level, BlockPos clickedPos, Direction clickedFace, Vec3 clickLocation, Direction horizontalDirection) {
         this.level = level;
-        this.itemInHand = itemInHand;
         this.clickedPos = clickedPos;
         this.clickedFace = clickedFace;
         this.clickLocation = clickLocation;
@@ -27,10 +24,6 @@ public class UseOnContext {
 
     public Level getLevel() {
         return level;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
     }
 
     public BlockPos getClickedPos() {
