@@ -5,6 +5,7 @@ import static com.garretro.hyrstraitems.Trapdoors.place;
 import static com.garretro.hyrstraitems.Trapdoors.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -100,34 +101,38 @@ class PlacementTest {
         }
     }
 
-    /** The placement with its direction word turned, as in "wall_north_left" to "wall_east_left". */
+    /** The placement's kind and direction words with the direction turned, as in "wall_east_" for "wall_north_left". */
     static String turned(String placement, Direction to) {
-        String[] words = placement.split("_");
-        return words[0] + "_" + to.getName() + "_" + words[2];
+        return placement.split("_")[0] + "_" + to.getName() + "_";
+    }
+
+    /** A side seen in a mirror that flips that axis. */
+    static Direction mirrored(Direction side, Direction.Axis flipped) {
+        return side.getAxis() == flipped ? side.getClockWise().getClockWise() : side;
+    }
+
+    /** The state keeps its kind and water, faces the turned direction, and its board lies on the turned side. */
+    static void assertTurned(Click click, Direction to, Direction boardSide, BlockState state, String how) {
+        String message = state.getBlock() + " " + click + " " + how;
+        assertTrue(value(state, "placement").startsWith(turned(click.placement(), to)), message + " gave " + value(state, "placement"));
+        assertEquals(List.of(board(boardSide)), state.getShape(new ServerLevel(0), click.target()).toAabbs(), message);
+        assertEquals("true", value(state, "waterlogged"), message);
     }
 
     @Test
-    void rotatingAndMirroringTurnTheDirectionAndKeepTheKindPositionWordAndWater() {
+    void rotatingAndMirroringTurnTheDirectionAndMoveTheBoardWithItKeepingKindAndWater() {
         for (Block block : TRAPDOORS) {
             for (Click click : everyPlacement()) {
                 ServerLevel level = new ServerLevel(0);
                 level.setWaterSource(click.target());
                 BlockState state = place(level, block, click);
                 Direction direction = Direction.valueOf(click.placement().split("_")[1].toUpperCase());
-                Direction turned = direction;
                 for (Rotation rotation : Rotation.values()) {
-                    BlockState rotated = state.rotate(rotation);
-                    assertEquals(turned(click.placement(), turned), value(rotated, "placement"), block + " " + click + " " + rotation);
-                    assertEquals("true", value(rotated, "waterlogged"), block + " " + click + " " + rotation);
-                    turned = turned.getClockWise();
+                    assertTurned(click, rotation.rotate(direction), rotation.rotate(click.boardSide()), state.rotate(rotation), rotation.toString());
                 }
-                Direction opposite = direction.getClockWise().getClockWise();
                 assertEquals(click.placement(), value(state.mirror(Mirror.NONE), "placement"), block + " " + click);
-                assertEquals(turned(click.placement(), direction.getAxis() == Direction.Axis.Z ? opposite : direction),
-                        value(state.mirror(Mirror.LEFT_RIGHT), "placement"), block + " " + click);
-                assertEquals(turned(click.placement(), direction.getAxis() == Direction.Axis.X ? opposite : direction),
-                        value(state.mirror(Mirror.FRONT_BACK), "placement"), block + " " + click);
-                assertEquals("true", value(state.mirror(Mirror.FRONT_BACK), "waterlogged"), block + " " + click);
+                assertTurned(click, mirrored(direction, Direction.Axis.Z), mirrored(click.boardSide(), Direction.Axis.Z), state.mirror(Mirror.LEFT_RIGHT), "left_right");
+                assertTurned(click, mirrored(direction, Direction.Axis.X), mirrored(click.boardSide(), Direction.Axis.X), state.mirror(Mirror.FRONT_BACK), "front_back");
             }
         }
     }

@@ -364,8 +364,9 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
 
    /**
     * Splits each mode into surface, facing and position, then rebuilds it with the facing turned.
-    * Surface, flat or edge kind, and the wall position label never change. The default branch
-    * throws MatchException and is reached only by a constant with no case here.
+    * Surface, flat or edge kind, and the wall position label never change, except that a quarter
+    * turn swaps left and right. The default branch throws MatchException and is reached only by a
+    * constant with no case here.
     */
    private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
       PlacementMode mode;
@@ -465,9 +466,14 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
    }
 
    private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
-      // Only the facing changes. position passes through unchanged, and an unknown string falls
-      // back to "center".
+      // Only the facing changes. position passes through, left and right swapped on a quarter
+      // turn, and an unknown string falls back to "center".
       Direction newDirection = rotation.rotate(direction);
+      // North and south walls name left and right from the opposite hand to west and east
+      // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+      if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+         position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+      }
       PlacementMode mode;
       switch (newDirection) {
          case NORTH -> mode = switch (position) {
@@ -524,6 +530,11 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
          return state;
       } else {
          Rotation rotation = mirror.getRotation(direction);
+         // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+         String name = placement.getSerializedName();
+         if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return (BlockState)state.setValue(PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+         }
          return this.rotate(state, rotation);
       }
    }

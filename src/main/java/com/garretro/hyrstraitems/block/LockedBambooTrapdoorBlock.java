@@ -376,7 +376,7 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
 
     /**
      * Rotation keeps the floor, ceiling or wall kind and the position label, and turns only the
-     * direction.
+     * direction; a quarter turn swaps the left and right labels.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -463,6 +463,11 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
 
     private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDirection) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -507,8 +512,13 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         // The whole state is rotated by a rotation derived from the mode's direction, so the
-        // position label is kept.
+        // position label is kept, but for left and right below.
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

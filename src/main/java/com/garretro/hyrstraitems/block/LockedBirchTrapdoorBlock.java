@@ -389,7 +389,7 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
             case CEILING_EAST_EDGE -> rotateCeilingEdge(Direction.EAST, rotation);
             case CEILING_SOUTH_EDGE -> rotateCeilingEdge(Direction.SOUTH, rotation);
             case CEILING_WEST_EDGE -> rotateCeilingEdge(Direction.WEST, rotation);
-            // WALL — rotate base orientation, keep position
+            // WALL — rotate base orientation, keep position (a quarter turn swaps left and right)
             case WALL_NORTH_CENTER -> rotateWall(Direction.NORTH, "center", rotation);
             case WALL_EAST_CENTER -> rotateWall(Direction.EAST, "center", rotation);
             case WALL_SOUTH_CENTER -> rotateWall(Direction.SOUTH, "center", rotation);
@@ -456,10 +456,16 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
     }
 
     /**
-     * Only the direction part is rotated; the position string is carried over unchanged.
+     * Only the direction part is rotated; the position string is carried over, left and right
+     * swapped on a quarter turn.
      */
     private PlacementMode rotateWall(Direction orientation, String position, Rotation rotation) {
         Direction rotated = rotation.rotate(orientation);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (rotated) {
             case NORTH -> switch (position) {
                 case "top"    -> PlacementMode.WALL_NORTH_TOP;
@@ -510,7 +516,12 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
         // Mirroring is applied as the rotation the mirror implies for this direction
         Rotation rotation = mirror.getRotation(orientation);
         // With Mirror.LEFT_RIGHT a north or south placement gets a half turn, while east and west
-        // get NONE and stay as they are.
+        // get NONE and keep their direction.
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(orientation, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

@@ -501,7 +501,7 @@ public class LockedCherryTrapdoorBlock extends Block implements SimpleWaterlogge
 
     /**
      * Turns the facing by the rotation and keeps the kind of placement (floor, ceiling or wall,
-     * and flat, edge or wall position).
+     * and flat, edge or wall position, left and right swapped on a quarter turn).
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -605,12 +605,17 @@ public class LockedCherryTrapdoorBlock extends Block implements SimpleWaterlogge
     }
 
     /**
-     * The position string is kept unchanged because left, right, top and bottom are measured
-     * relative to the facing. For example, WALL_NORTH_LEFT at x 0–3 turned 180° becomes
-     * WALL_SOUTH_LEFT at x 13–16, the same box rotated.
+     * The position string is kept because left, right, top and bottom are measured relative to
+     * the facing. For example, WALL_NORTH_LEFT at x 0–3 turned 180° becomes WALL_SOUTH_LEFT at
+     * x 13–16, the same box rotated. A quarter turn swaps left and right, as explained below.
      */
     private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDirection) {
             case NORTH -> switch (position) {
                 case "center" -> PlacementMode.WALL_NORTH_CENTER;
@@ -659,11 +664,16 @@ public class LockedCherryTrapdoorBlock extends Block implements SimpleWaterlogge
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
         // The mirror is applied as a rotation. Placements whose facing lies on the mirrored axis
-        // turn 180°, and the rest come back unchanged.
+        // turn 180°, and the rest keep their facing.
         PlacementMode placement = state.getValue(PLACEMENT);
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

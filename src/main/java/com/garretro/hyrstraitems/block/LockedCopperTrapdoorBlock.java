@@ -470,8 +470,9 @@ public class LockedCopperTrapdoorBlock extends Block implements SimpleWaterlogge
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(
             LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rotation) {
-        // Only the direction part of a placement is turned; the kind and position are kept. For
-        // example, WALL_NORTH_LEFT with CLOCKWISE_90 becomes WALL_EAST_LEFT.
+        // Only the direction part of a placement is turned; the kind and position are kept, but a
+        // quarter turn swaps left and right. For example, WALL_NORTH_LEFT with CLOCKWISE_90
+        // becomes WALL_EAST_RIGHT.
         return switch (placement) {
             case FLOOR_NORTH_FLAT -> rotateFloorFlat(Direction.NORTH, rotation);
             case FLOOR_EAST_FLAT -> rotateFloorFlat(Direction.EAST, rotation);
@@ -570,6 +571,11 @@ public class LockedCopperTrapdoorBlock extends Block implements SimpleWaterlogge
 
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDir = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDir) {
             case NORTH -> switch (position) {
                 case "top" -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
@@ -626,6 +632,11 @@ public class LockedCopperTrapdoorBlock extends Block implements SimpleWaterlogge
         // For NONE mirror, rotation is NONE (no change)
         // For other mirrors, we apply rotation based on the direction
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

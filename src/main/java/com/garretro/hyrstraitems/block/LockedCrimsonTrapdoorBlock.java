@@ -428,6 +428,11 @@ public class LockedCrimsonTrapdoorBlock extends Block implements SimpleWaterlogg
 
     private PlacementMode rotateWall(Direction dir, String pos, Rotation rot) {
         Direction rotated = rot.rotate(dir);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            pos = pos.equals("left") ? "right" : pos.equals("right") ? "left" : pos;
+        }
         return switch (rotated) {
             case NORTH -> switch (pos) { case "top" -> PlacementMode.WALL_NORTH_TOP; case "bottom" -> PlacementMode.WALL_NORTH_BOTTOM; case "left" -> PlacementMode.WALL_NORTH_LEFT; case "right" -> PlacementMode.WALL_NORTH_RIGHT; default -> PlacementMode.WALL_NORTH_CENTER; };
             case SOUTH -> switch (pos) { case "top" -> PlacementMode.WALL_SOUTH_TOP; case "bottom" -> PlacementMode.WALL_SOUTH_BOTTOM; case "left" -> PlacementMode.WALL_SOUTH_LEFT; case "right" -> PlacementMode.WALL_SOUTH_RIGHT; default -> PlacementMode.WALL_SOUTH_CENTER; };
@@ -440,8 +445,8 @@ public class LockedCrimsonTrapdoorBlock extends Block implements SimpleWaterlogg
     @Override
     public BlockState rotate(BlockState state, Rotation rot) {
         // Rotation only turns the direction part of the placement; floor or ceiling, flat or edge,
-        // and the wall position stay as they were. Example: FLOOR_WEST_EDGE with CLOCKWISE_90
-        // becomes FLOOR_NORTH_EDGE.
+        // and the wall position stay as they were, but a quarter turn swaps left and right.
+        // Example: FLOOR_WEST_EDGE with CLOCKWISE_90 becomes FLOOR_NORTH_EDGE.
         return state.setValue(PLACEMENT, rotatePlacement(state.getValue(PLACEMENT), rot));
     }
 
@@ -452,9 +457,14 @@ public class LockedCrimsonTrapdoorBlock extends Block implements SimpleWaterlogg
         if (dir == null) return state;
         // The mirror is turned into a rotation for this state's own direction and then applied
         // through rotate. For example, FRONT_BACK gives CLOCKWISE_180 for east and west and NONE
-        // for north and south. So WALL_EAST_LEFT becomes WALL_WEST_LEFT, while WALL_NORTH_LEFT is
-        // unchanged.
+        // for north and south. So WALL_EAST_LEFT becomes WALL_WEST_RIGHT, and WALL_NORTH_LEFT
+        // becomes WALL_NORTH_RIGHT.
         Rotation r = mirror.getRotation(dir);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = p.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(dir, name.endsWith("_left") ? "right" : "left", r));
+        }
         return rotate(state, r);
     }
 

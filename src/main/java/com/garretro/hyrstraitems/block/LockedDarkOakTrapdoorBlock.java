@@ -399,8 +399,8 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
     }
     
     /**
-     * Rotation turns only the direction. It keeps flat versus edge and keeps the wall label, so
-     * "left" stays "left" after any turn.
+     * Rotation turns only the direction. It keeps flat versus edge and keeps the wall label, but
+     * "left" and "right" swap on a quarter turn.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -486,6 +486,11 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
     private PlacementMode rotateWall(Direction dir, String pos, Rotation rot) {
         // dir is always horizontal here, so newDir is too and the default is never reached.
         Direction newDir = rot.rotate(dir);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            pos = pos.equals("left") ? "right" : pos.equals("right") ? "left" : pos;
+        }
         return switch (newDir) {
             case NORTH -> switch (pos) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -531,9 +536,14 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
         if (dir == null) return state;
         
         // Mirror.getRotation gives CLOCKWISE_180 only when the mirror flips this placement's axis,
-        // and NONE otherwise, so mirroring is a half turn or nothing. Example: LEFT_RIGHT turns
-        // WALL_NORTH_LEFT into WALL_SOUTH_LEFT and leaves WALL_EAST_LEFT as it is.
+        // and NONE otherwise, so the facing takes a half turn or nothing. Example: LEFT_RIGHT turns
+        // WALL_NORTH_LEFT into WALL_SOUTH_RIGHT and WALL_EAST_LEFT into WALL_EAST_RIGHT.
         Rotation rot = mirror.getRotation(dir);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(dir, name.endsWith("_left") ? "right" : "left", rot));
+        }
         return rotate(state, rot);
     }
     

@@ -376,7 +376,8 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
 
     /**
      * Rotation turns only the direction part of a placement. Flat, edge and the wall position key
-     * stay as they are. For example, WALL_NORTH_LEFT turned CLOCKWISE_90 becomes WALL_EAST_LEFT.
+     * stay as they are, but a quarter turn swaps left and right. For example, WALL_NORTH_LEFT
+     * turned CLOCKWISE_90 becomes WALL_EAST_RIGHT.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rot) {
         return switch(placement) {
@@ -462,11 +463,16 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
     }
 
     /**
-     * The position string passes through unchanged. An unknown string falls back to the CENTER
-     * mode of the new direction instead of failing.
+     * The position string passes through, left and right swapped on a quarter turn. An unknown
+     * string falls back to the CENTER mode of the new direction instead of failing.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction direction, String position, Rotation rot) {
         var newdir = rot.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch(newdir) {
             case Direction.NORTH -> switch(position) {
                 case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
@@ -514,14 +520,19 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
     /**
      * A mirror is applied as a rotation taken from the placement's direction. mirror.getRotation
      * gives a half turn when that direction lies on the mirrored axis and no turn otherwise.
-     * Either way the position key is kept, so WALL_NORTH_LEFT under a front-back mirror becomes
-     * WALL_SOUTH_LEFT.
+     * Either way left and right swap, so WALL_NORTH_LEFT under a front-back mirror becomes
+     * WALL_NORTH_RIGHT.
      */
     public BlockState mirror(BlockState state, Mirror mirror) {
         var placement = state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT);
         var dir = getDirection(placement);
         if (dir == null) return state;
         var rot = mirror.getRotation(dir);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(dir, name.endsWith("_left") ? "right" : "left", rot));
+        }
         return rotate(state, rot);
     }
 

@@ -517,9 +517,15 @@ public class LockedIronTrapdoorBlock extends Block implements SimpleWaterloggedB
 
     // --- Wall rotation ---
     private PlacementMode rotateWall(Direction base, String position, Rotation rot) {
-        // Only the face direction turns; the position string is carried over unchanged. For
-        // example, WALL_NORTH_LEFT with CLOCKWISE_90 becomes WALL_EAST_LEFT.
+        // Only the face direction turns; the position string is carried over, left and right
+        // swapped on a quarter turn. For example, WALL_NORTH_LEFT with CLOCKWISE_90 becomes
+        // WALL_EAST_RIGHT.
         Direction newDir = rot.rotate(base);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
 
         return switch (newDir) {
             case NORTH -> switch (position) {
@@ -563,7 +569,7 @@ public class LockedIronTrapdoorBlock extends Block implements SimpleWaterloggedB
     // ---------------- Mirror ----------------
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
-        // Mirroring is done as a rotation of the whole placement.
+        // Mirroring is done as a rotation of the whole placement, left and right swapped.
         PlacementMode placement = state.getValue(PLACEMENT);
         Direction direction = getDirection(placement);
 
@@ -573,6 +579,11 @@ public class LockedIronTrapdoorBlock extends Block implements SimpleWaterloggedB
         // NONE otherwise. For example, LEFT_RIGHT on WALL_NORTH_TOP returns WALL_SOUTH_TOP, while
         // FRONT_BACK leaves it unchanged.
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

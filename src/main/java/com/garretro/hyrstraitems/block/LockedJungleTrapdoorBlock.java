@@ -400,7 +400,8 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
     }
 
     /**
-     * Keeps the category and the position label. Only the compass direction turns.
+     * Keeps the category and the position label. Only the compass direction turns, and a quarter
+     * turn swaps left and right.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -488,6 +489,11 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
 
     private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDirection) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -530,11 +536,16 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
     public BlockState mirror(BlockState state, Mirror mirror) {
         // Mirror.getRotation gives a 180° turn when the direction lies on the axis the mirror
         // flips, and no turn otherwise. The mirror is therefore carried out as a rotation, and the
-        // position labels stay as they are.
+        // position labels stay as they are, but for left and right.
         PlacementMode placement = state.getValue(PLACEMENT);
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return this.rotate(state, rotation);
     }
 

@@ -439,7 +439,7 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
 
     /**
      * Only the direction turns. Floor or ceiling, flat or edge, and the wall position all stay as
-     * they were.
+     * they were, but a quarter turn swaps left and right.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -538,11 +538,16 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
     }
 
     /**
-     * Left and right are kept unchanged, because they are measured relative to the face and the
-     * shape table turns with it.
+     * Left and right are kept on a half turn, because they are measured relative to the face and
+     * the shape table turns with it. A quarter turn swaps them, as explained below.
      */
     private PlacementMode rotateWall(Direction original, String position, Rotation rotation) {
         Direction newDir = rotation.rotate(original);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDir) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -584,8 +589,8 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
 
     /**
      * Mirror.getRotation gives a 180 turn when the direction lies on the mirrored axis and no turn
-     * otherwise. Only the direction flips; left and right are not swapped. Example: mirroring
-     * across x turns WALL_EAST_LEFT into WALL_WEST_LEFT.
+     * otherwise. The direction flips, and left and right swap. Example: mirroring across x turns
+     * WALL_EAST_LEFT into WALL_WEST_RIGHT.
      */
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
@@ -597,6 +602,11 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
         }
 
         Rotation rotation = mirror.getRotation(facing);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(facing, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

@@ -538,9 +538,14 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
     }
 
     private PlacementMode rotateWall(Direction base, String position, Rotation rot) {
-        // The position word is carried over unchanged. An unknown word falls to the CENTER variant
-        // of the rotated direction.
+        // The position word is carried over, left and right swapped on a quarter turn. An unknown
+        // word falls to the CENTER variant of the rotated direction.
         Direction rotated = rot.rotate(base);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (rotated) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -576,8 +581,9 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
 
     @Override
     public BlockState rotate(BlockState state, Rotation rot) {
-        // Every mode keeps its kind and position word and only its direction is rotated. For
-        // example, WALL_NORTH_LEFT with CLOCKWISE_90 becomes WALL_EAST_LEFT.
+        // Every mode keeps its kind and position word and only its direction is rotated, but a
+        // quarter turn swaps left and right. For example, WALL_NORTH_LEFT with CLOCKWISE_90
+        // becomes WALL_EAST_RIGHT.
         return state.setValue(PLACEMENT, rotatePlacement(state.getValue(PLACEMENT), rot));
     }
 
@@ -591,8 +597,13 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
 
         // The mirror supplies a rotation based on the mode's own direction. A mode whose direction
         // lies on the axis the mirror flips turns 180 degrees, and the others stay as they are.
-        // The floor, ceiling or wall kind and the position word are kept.
+        // The floor, ceiling or wall kind and the position word are kept, but for left and right.
         Rotation rotation = mirror.getRotation(baseDirection);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = mode.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, this.rotateWall(baseDirection, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return this.rotate(state, rotation);
     }
 

@@ -418,7 +418,8 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
     
     /**
      * There is no default branch, so a new PlacementMode will not compile until it is given a
-     * rotation. Each case turns only the direction and keeps the family and the wall position.
+     * rotation. Each case turns only the direction and keeps the family and the wall position;
+     * a quarter turn swaps left and right.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -510,8 +511,14 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
     }
     
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
-        // The position string carries over unchanged; only the face direction turns.
+        // The position string carries over, left and right swapped on a quarter turn; only the
+        // face direction turns.
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         
         return switch (newDirection) {
             case NORTH -> switch (position) {
@@ -563,8 +570,13 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
         
         // The mirror becomes a rotation: a direction on the mirrored axis turns 180 degrees, and
         // any other direction stays. Flat, edge and wall placements are therefore all handled by
-        // rotate().
+        // rotate(), and left and right wall panels swap sides as well.
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return this.rotate(state, rotation);
     }
     

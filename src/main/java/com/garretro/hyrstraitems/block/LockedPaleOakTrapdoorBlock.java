@@ -404,7 +404,8 @@ public class LockedPaleOakTrapdoorBlock extends Block implements SimpleWaterlogg
     // Rotation methods
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         // Like the shape switch, this must name every constant. Only the facing is rotated. Floor
-        // or ceiling, flat or edge, and the wall position string are carried over unchanged.
+        // or ceiling, flat or edge, and the wall position string are carried over, left and right
+        // swapped on a quarter turn.
         return switch (placement) {
             // Floor flats
             case FLOOR_NORTH_FLAT -> rotateFloorFlat(Direction.NORTH, rotation);
@@ -510,6 +511,11 @@ public class LockedPaleOakTrapdoorBlock extends Block implements SimpleWaterlogg
 
     private PlacementMode rotateWall(Direction facing, String position, Rotation rotation) {
         Direction newFacing = rotation.rotate(facing);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newFacing) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -553,9 +559,13 @@ public class LockedPaleOakTrapdoorBlock extends Block implements SimpleWaterlogg
         PlacementMode placement = state.getValue(PLACEMENT);
         Direction facing = getDirection(placement);
         if (facing == null) return state;
-        // Mirroring is expressed as the rotation Mirror gives for the current facing. A mirrored
-        // state is therefore always one that rotate() can also produce.
+        // Mirroring is expressed as the rotation Mirror gives for the current facing.
         Rotation rotation = mirror.getRotation(facing);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(facing, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

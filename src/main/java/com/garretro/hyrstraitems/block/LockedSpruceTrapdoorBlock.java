@@ -441,8 +441,8 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
     }
 
     /**
-     * Only the direction is turned; the surface and the position label are copied unchanged into
-     * the result.
+     * Only the direction is turned; the surface and the position label are copied into the
+     * result, left and right swapped on a quarter turn.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -543,6 +543,11 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
      */
     private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDir = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDir) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -584,7 +589,7 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
     /**
      * Mirror.getRotation gives a 180° turn when the mirror flips the axis of this placement's
      * direction and no turn otherwise. The surface and position label are carried over as they
-     * are.
+     * are, but for left and right, which swap.
      */
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
@@ -592,6 +597,11 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

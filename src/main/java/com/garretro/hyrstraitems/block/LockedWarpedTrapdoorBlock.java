@@ -375,7 +375,7 @@ public class LockedWarpedTrapdoorBlock extends Block implements SimpleWaterlogge
 
     /**
      * Rotation changes only the compass direction. Floor, ceiling or wall kind and the position
-     * word are kept.
+     * word are kept, but a quarter turn swaps left and right.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -461,10 +461,16 @@ public class LockedWarpedTrapdoorBlock extends Block implements SimpleWaterlogge
     }
 
     /**
-     * The position word is carried over unchanged to the new direction.
+     * The position word is carried over to the new direction, left and right swapped on a
+     * quarter turn.
      */
     private PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDirection) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
@@ -507,11 +513,16 @@ public class LockedWarpedTrapdoorBlock extends Block implements SimpleWaterlogge
     public BlockState mirror(BlockState state, Mirror mirror) {
         // A mirror is applied as a rotation. Mirror.getRotation returns a half turn when the
         // facing crosses the mirror plane and no turn otherwise, so the placement either flips to
-        // the opposite direction or stays the same.
+        // the opposite direction or keeps it.
         PlacementMode placement = state.getValue(PLACEMENT);
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

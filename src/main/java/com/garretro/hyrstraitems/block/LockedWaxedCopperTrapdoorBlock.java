@@ -346,7 +346,7 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 
 	/**
 	 * The kind (floor, ceiling or wall) and the portion are kept; only the compass direction
-	 * turns.
+	 * turns, and a quarter turn swaps left and right.
 	 */
 	private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rot) {
 		return switch (placement) {
@@ -433,6 +433,11 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 		// Rotating a horizontal direction always gives a horizontal one, so the default below is
 		// not reached from rotatePlacement.
 		Direction rotated = rot.rotate(d);
+		// North and south walls name left and right from the opposite hand to west and east
+		// walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+		if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+			portion = portion.equals("left") ? "right" : portion.equals("right") ? "left" : portion;
+		}
 		return switch (rotated) {
             case NORTH -> switch (portion) {
                 case "top" -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
@@ -479,12 +484,17 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 		LockedCopperTrapdoorBlockHelper.PlacementMode placement = state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT);
 		// Mirror.getRotation returns a half turn when the facing lies on the mirrored axis, and
 		// NONE otherwise. For example, FRONT_BACK turns EAST into WEST and leaves NORTH alone. The
-		// portion is carried over as it is.
+		// portion is carried over as it is, but for left and right.
 		Direction direction = getDirection(placement);
 		if (direction == null) {
 			return state;
 		}
 		Rotation rotation = mirror.getRotation(direction);
+		// A mirror also reverses sides, so a left wall panel becomes a right one and back.
+		String name = placement.getSerializedName();
+		if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+			return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+		}
 		return rotate(state, rotation);
 	}
 

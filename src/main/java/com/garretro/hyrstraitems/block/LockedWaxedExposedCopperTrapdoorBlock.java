@@ -321,7 +321,8 @@ public class LockedWaxedExposedCopperTrapdoorBlock extends Block implements Simp
     }
     
     /**
-     * Keeps the kind (floor or ceiling, flat or edge, wall section) and turns only the direction.
+     * Keeps the kind (floor or ceiling, flat or edge, wall section) and turns only the direction;
+     * a quarter turn swaps left and right.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rotation) {
         return switch (placement) {
@@ -405,10 +406,16 @@ public class LockedWaxedExposedCopperTrapdoorBlock extends Block implements Simp
     }
     
     /**
-     * Only the facing is turned; the section string is carried over unchanged.
+     * Only the facing is turned; the section string is carried over, left and right swapped on a
+     * quarter turn.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction originalDirection, String part, Rotation rot) {
         Direction newDirection = rot.rotate(originalDirection);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            part = part.equals("left") ? "right" : part.equals("right") ? "left" : part;
+        }
         return switch (newDirection) {
             case NORTH -> switch (part) {
                 case "top" -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
@@ -455,6 +462,11 @@ public class LockedWaxedExposedCopperTrapdoorBlock extends Block implements Simp
         // Mirror.getRotation gives a half turn for a direction on the axis the mirror flips and no
         // turn otherwise, so mirroring reuses rotate().
         Rotation rot = pMirror.getRotation(original);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (pMirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return pState.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(original, name.endsWith("_left") ? "right" : "left", rot));
+        }
         return rotate(pState, rot);
     }
 

@@ -354,7 +354,8 @@ public class LockedWaxedOxidizedCopperTrapdoorBlock extends Block implements Sim
     }
 
     /**
-     * Only the compass direction turns. The kind (flat, edge or wall) and the position label stay.
+     * Only the compass direction turns. The kind (flat, edge or wall) and the position label stay,
+     * but a quarter turn swaps left and right.
      * The switch is exhaustive, like getShapeForPlacement.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotatePlacement(LockedCopperTrapdoorBlockHelper.PlacementMode placement, Rotation rotation) {
@@ -443,11 +444,16 @@ public class LockedWaxedOxidizedCopperTrapdoorBlock extends Block implements Sim
     }
 
     /**
-     * The position label is carried over unchanged, e.g. WALL_NORTH_LEFT turned CLOCKWISE_90
-     * becomes WALL_EAST_LEFT.
+     * The position label is carried over, left and right swapped on a quarter turn, e.g.
+     * WALL_NORTH_LEFT turned CLOCKWISE_90 becomes WALL_EAST_RIGHT.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction direction, String position, Rotation rotation) {
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         return switch (newDirection) {
             case NORTH -> switch (position) {
                 case "top" -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
@@ -492,7 +498,7 @@ public class LockedWaxedOxidizedCopperTrapdoorBlock extends Block implements Sim
     /**
      * Mirroring becomes a rotation about the placement's own direction. LEFT_RIGHT turns north and
      * south placements by 180 degrees and leaves east and west as they are. FRONT_BACK does the
-     * reverse. The position label is never swapped.
+     * reverse. The left and right labels swap.
      */
     @Override
     public BlockState mirror(BlockState state, Mirror mirror) {
@@ -500,6 +506,11 @@ public class LockedWaxedOxidizedCopperTrapdoorBlock extends Block implements Sim
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 

@@ -342,7 +342,8 @@ public class LockedWaxedWeatheredCopperTrapdoorBlock extends Block implements Si
 
     /**
      * Only the direction part of a placement turns. Floor, ceiling, flat, edge and the wall region
-     * name all stay the same. This switch is also exhaustive with no default.
+     * name all stay the same, but a quarter turn swaps left and right. This switch is also
+     * exhaustive with no default.
      */
     private PlacementMode rotatePlacement(PlacementMode placement, Rotation rot) {
         return switch (placement) {
@@ -436,11 +437,16 @@ public class LockedWaxedWeatheredCopperTrapdoorBlock extends Block implements Si
     }
 
     /**
-     * The region string is carried over by name. Any string other than the four listed maps to
-     * CENTER.
+     * The region string is carried over by name, left and right swapped on a quarter turn. Any
+     * string other than the four listed maps to CENTER.
      */
     private PlacementMode rotateWall(Direction fromDir, String region, Rotation rot) {
         Direction to = rot.rotate(fromDir);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
+            region = region.equals("left") ? "right" : region.equals("right") ? "left" : region;
+        }
         return switch (to) {
             case NORTH -> switch (region) {
                 case "bottom" -> PlacementMode.WALL_NORTH_BOTTOM;
@@ -490,8 +496,13 @@ public class LockedWaxedWeatheredCopperTrapdoorBlock extends Block implements Si
         }
 
         // The mirror is turned into a rotation about this placement's direction. That gives a half
-        // turn when the direction lies on the mirrored axis, and no change otherwise.
+        // turn when the direction lies on the mirrored axis, and no turn otherwise.
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return this.rotate(state, rotation);
     }
 

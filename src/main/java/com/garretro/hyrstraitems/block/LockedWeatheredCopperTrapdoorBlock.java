@@ -480,6 +480,11 @@ public class LockedWeatheredCopperTrapdoorBlock extends Block implements SimpleW
         // Rotation.rotate keeps the result horizontal for a horizontal input, so the four cases
         // below cover every input this class passes in.
         Direction newDirection = rotation.rotate(direction);
+        // North and south walls name left and right from the opposite hand to west and east
+        // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
+        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
+            position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
+        }
         LockedCopperTrapdoorBlockHelper.PlacementMode mode;
         switch (newDirection) {
             case NORTH -> mode = switch (position) {
@@ -518,7 +523,7 @@ public class LockedWeatheredCopperTrapdoorBlock extends Block implements SimpleW
     @Override
     public BlockState rotate(BlockState state, Rotation rot) {
         // Rotation changes only the direction. The flat, edge or wall kind and the wall position
-        // label stay the same.
+        // label stay the same, but a quarter turn swaps left and right.
         return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotatePlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT), rot));
     }
 
@@ -526,11 +531,16 @@ public class LockedWeatheredCopperTrapdoorBlock extends Block implements SimpleW
     public BlockState mirror(BlockState state, Mirror mirror) {
         LockedCopperTrapdoorBlockHelper.PlacementMode placement = state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT);
         // Mirroring is done as a turn. Mirror.getRotation gives a half turn when the direction
-        // lies on the axis the mirror flips, and no turn otherwise. The left and right labels are
-        // kept as they are.
+        // lies on the axis the mirror flips, and no turn otherwise. The left and right labels
+        // swap.
         Direction direction = getDirection(placement);
         if (direction == null) return state;
         Rotation rotation = mirror.getRotation(direction);
+        // A mirror also reverses sides, so a left wall panel becomes a right one and back.
+        String name = placement.getSerializedName();
+        if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+        }
         return rotate(state, rotation);
     }
 
