@@ -19,7 +19,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -34,14 +33,12 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
    public LockedAcaciaTrapdoorBlock(BlockBehaviour.Properties properties) {
       // Hardness is 1.0 and explosion resistance is 10.0. noOcclusion keeps neighbouring faces
       // drawn, since most shapes fill only part of the cell.
-      super(properties.sound(SoundType.WOOD).strength(1.0F, 10.0F).noOcclusion().isRedstoneConductor((state, level, pos) -> {
-         return false;
-      }).ignitedByLava().instrument(NoteBlockInstrument.BASS));
+      super(properties.sound(SoundType.WOOD).strength(1.0F, 10.0F).noOcclusion().isRedstoneConductor((state, level, pos) -> false).ignitedByLava().instrument(NoteBlockInstrument.BASS));
       // This must come after super(), because makeShapes walks the state definition that the Block
       // constructor builds.
       this.shapes = this.makeShapes();
       // The default state is an unwaterlogged wall panel on the south side of the cell.
-      this.registerDefaultState((BlockState)((BlockState)this.stateDefinition.any().setValue(PLACEMENT, PlacementMode.WALL_NORTH_CENTER)).setValue(WATERLOGGED, false));
+      this.registerDefaultState(this.stateDefinition.any().setValue(PLACEMENT, PlacementMode.WALL_NORTH_CENTER).setValue(WATERLOGGED, false));
    }
 
    /**
@@ -160,9 +157,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
     * so both waterlogged values of a placement share one shape.
     */
    private Function<BlockState, VoxelShape> makeShapes() {
-      return this.getShapeForEachState((state) -> {
-         return this.getShapeForPlacement((PlacementMode)state.getValue(PLACEMENT));
-      }, new Property[]{WATERLOGGED});
+      return this.getShapeForEachState(state -> this.getShapeForPlacement(state.getValue(PLACEMENT)), WATERLOGGED);
    }
 
    /**
@@ -173,7 +168,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
    }
 
    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-      builder.add(new Property[]{PLACEMENT, WATERLOGGED});
+      builder.add(PLACEMENT, WATERLOGGED);
    }
 
    /**
@@ -231,7 +226,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
                   }
                }
 
-               return (BlockState)((BlockState)state.setValue(PLACEMENT, flatPlacement)).setValue(WATERLOGGED, water);
+               return state.setValue(PLACEMENT, flatPlacement).setValue(WATERLOGGED, water);
             } else {
                // Otherwise stand it up along the nearest edge
                int topDistance = vertical;
@@ -271,7 +266,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
                   }
                }
 
-               return (BlockState)((BlockState)state.setValue(PLACEMENT, placement)).setValue(WATERLOGGED, water);
+               return state.setValue(PLACEMENT, placement).setValue(WATERLOGGED, water);
             }
          } else {
             // Horizontal click coordinate as seen when looking at the clicked face
@@ -351,7 +346,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
                default -> placement = PlacementMode.WALL_NORTH_CENTER;
             }
 
-            return (BlockState)((BlockState)state.setValue(PLACEMENT, placement)).setValue(WATERLOGGED, water);
+            return state.setValue(PLACEMENT, placement).setValue(WATERLOGGED, water);
          }
       }
    }
@@ -359,7 +354,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
    @Override
    public FluidState getFluidState(BlockState state) {
       // A waterlogged state reports still source water; getSource(false) is the non-falling form.
-      return (Boolean)state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
+      return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
    }
 
    /**
@@ -515,7 +510,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
    }
 
    public BlockState rotate(BlockState state, Rotation rot) {
-      return (BlockState)state.setValue(PLACEMENT, this.rotatePlacement((PlacementMode)state.getValue(PLACEMENT), rot));
+      return state.setValue(PLACEMENT, this.rotatePlacement(state.getValue(PLACEMENT), rot));
    }
 
    /**
@@ -524,7 +519,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
     * FLOOR_NORTH_EDGE becomes FLOOR_SOUTH_EDGE, while FLOOR_EAST_EDGE stays as it is.
     */
    public BlockState mirror(BlockState state, Mirror mirror) {
-      PlacementMode placement = (PlacementMode)state.getValue(PLACEMENT);
+      PlacementMode placement = state.getValue(PLACEMENT);
       Direction direction = this.getDirection(placement);
       if (direction == null) {
          return state;
@@ -533,7 +528,7 @@ public class LockedAcaciaTrapdoorBlock extends Block implements SimpleWaterlogge
          // A mirror also reverses sides, so a left wall panel becomes a right one and back.
          String name = placement.getSerializedName();
          if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
-            return (BlockState)state.setValue(PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+            return state.setValue(PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
          }
          return this.rotate(state, rotation);
       }

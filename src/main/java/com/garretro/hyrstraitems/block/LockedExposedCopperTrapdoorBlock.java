@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -76,9 +75,7 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
      * Without the copy the trapdoor would reset to the next block's default placement.
      */
     public Optional<BlockState> getNextState(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        return this.getNext(state).map((next) -> {
-            return LockedCopperTrapdoorBlockHelper.copyProperties(state, next);
-        });
+        return this.getNext(state).map(next -> LockedCopperTrapdoorBlockHelper.copyProperties(state, next));
     }
 
     /**
@@ -99,12 +96,8 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
      */
     public BlockState getToolModifiedState(BlockState state, UseOnContext context, ItemAbility action, boolean simulate) {
         return action == ItemAbilities.AXE_SCRAPE
-                ? WeatheringCopper.getPrevious(state).map((previous) -> {
-                    return LockedCopperTrapdoorBlockHelper.copyProperties(state, previous);
-                }).orElse((BlockState)null)
-                : (BlockState) Optional.ofNullable(super.getToolModifiedState(state, context, action, simulate)).map((modified) -> {
-                    return LockedCopperTrapdoorBlockHelper.copyProperties(state, modified);
-                }).orElse((BlockState)null);
+                ? WeatheringCopper.getPrevious(state).map(previous -> LockedCopperTrapdoorBlockHelper.copyProperties(state, previous)).orElse(null)
+                : Optional.ofNullable(super.getToolModifiedState(state, context, action, simulate)).map(modified -> LockedCopperTrapdoorBlockHelper.copyProperties(state, modified)).orElse(null);
     }
 
     /**
@@ -211,9 +204,7 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
 
     private Function<BlockState, VoxelShape> makeShapes() {
         // The shape only depends on the placement, waterlogging is ignored
-        return this.getShapeForEachState((state) -> {
-            return this.getShapeForPlacement((LockedCopperTrapdoorBlockHelper.PlacementMode)state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT));
-        }, WATERLOGGED);
+        return this.getShapeForEachState(state -> this.getShapeForPlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT)), WATERLOGGED);
     }
 
     /**

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -53,8 +52,8 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
         
         // Block.getStateForPlacement returns this default, but the placement logic below always
         // overwrites both properties. So this value only appears in states made without a click.
-        this.registerDefaultState((BlockState) ((BlockState) ((BlockState) this.stateDefinition.any())
-                .setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_CENTER))
+        this.registerDefaultState(this.stateDefinition.any()
+                .setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_CENTER)
                 .setValue(WATERLOGGED, false));
     }
     
@@ -215,8 +214,7 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
      * variants share one shape. getShape then only looks the shape up.
      */
     private Function<BlockState, VoxelShape> makeShapes() {
-        return getShapeForEachState(state -> getShapeForPlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT)), new Property[] {
-                WATERLOGGED });
+        return getShapeForEachState(state -> getShapeForPlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT)), WATERLOGGED);
     }
     
     @Override
@@ -291,7 +289,7 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
                             case EAST -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_EAST_FLAT;
                             default -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_NORTH_FLAT;
                         };
-                return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
+                return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
             }
             
             // Here "top" is the north side (small pz) and "left" the west side (small px). Each
@@ -335,7 +333,7 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
                     default -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_NORTH_EDGE;
                 };
             }
-            return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
         }
         
         // On a wall face, horizontal is measured so that "left" is low x on a north face, high x
@@ -404,14 +402,14 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
             default -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_CENTER;
         };
         
-        return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
+        return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
     }
     
     @Override
     public FluidState getFluidState(BlockState state) {
         // A waterlogged trapdoor reports a still water source. Otherwise it reports the parent's
         // fluid state.
-        return (Boolean) state.getValue(WATERLOGGED)
+        return state.getValue(WATERLOGGED)
                 ? Fluids.WATER.getSource(false)
                 : super.getFluidState(state);
     }
@@ -556,7 +554,7 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
     @Override
     public BlockState rotate(BlockState state, Rotation rot) {
         // WATERLOGGED is kept as it was; only PLACEMENT changes.
-        return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, this.rotatePlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT), rot));
+        return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, this.rotatePlacement(state.getValue(LockedCopperTrapdoorBlockHelper.PLACEMENT), rot));
     }
     
     @Override
@@ -575,7 +573,7 @@ public class LockedOxidizedCopperTrapdoorBlock extends Block implements SimpleWa
         // A mirror also reverses sides, so a left wall panel becomes a right one and back.
         String name = placement.getSerializedName();
         if (mirror != Mirror.NONE && (name.endsWith("_left") || name.endsWith("_right"))) {
-            return (BlockState) state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, this.rotateWall(direction, name.endsWith("_left") ? "right" : "left", rotation));
         }
         return this.rotate(state, rotation);
     }

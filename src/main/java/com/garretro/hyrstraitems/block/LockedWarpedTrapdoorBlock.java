@@ -105,7 +105,7 @@ public class LockedWarpedTrapdoorBlock extends Block implements SimpleWaterlogge
         // the cell (z 13..16), with no water.
         registerDefaultState(this.stateDefinition.any()
             .setValue(PLACEMENT, PlacementMode.WALL_NORTH_CENTER)
-            .setValue(WATERLOGGED, Boolean.valueOf(false)));
+            .setValue(WATERLOGGED, false));
     }
 
     /**
