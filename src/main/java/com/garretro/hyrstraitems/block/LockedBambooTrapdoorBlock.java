@@ -203,10 +203,9 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
         // The shape function reads only PLACEMENT, and WATERLOGGED is passed as a property the
         // shapes do not depend on. Waterlogged and dry states of one placement therefore get the
         // same shape.
-        Function<BlockState, VoxelShape> baseShapes = getShapeForEachState(state ->
+        return getShapeForEachState(state ->
                         getShapeForPlacement(state.getValue(PLACEMENT)),
                 WATERLOGGED);
-        return baseShapes;
     }
 
     @Override
@@ -228,7 +227,7 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
 
         // Only a water source matches. Flowing water has a different fluid type, so a block placed
         // into it starts dry.
-        boolean water = context.getLevel().getFluidState(context.getClickedPos()).getType() == net.minecraft.world.level.material.Fluids.WATER;
+        boolean water = context.getLevel().getFluidState(context.getClickedPos()).getType() == Fluids.WATER;
 
         Direction clicked = context.getClickedFace();
         double x = context.getClickLocation().x - context.getClickedPos().getX();

@@ -121,7 +121,7 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
      * getStateForPlacement.
      */
     private VoxelShape wall(Direction dir, String position) {
-        VoxelShape shape = switch (dir) {
+        return switch (dir) {
             case NORTH -> switch (position) {
                 case "center" -> Block.box(0, 0, 13, 16, 16, 16);
                 case "top" -> Block.box(0, 0, 0, 16, 3, 16);
@@ -156,7 +156,6 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
             };
             default -> Shapes.block();
         };
-        return shape;
     }
 
     /**
@@ -164,14 +163,13 @@ public class LockedJungleTrapdoorBlock extends Block implements SimpleWaterlogge
      * EAST x 13–16. Floor and ceiling edges share it.
      */
     private VoxelShape edge(Direction dir) {
-        VoxelShape shape = switch (dir) {
+        return switch (dir) {
             case NORTH -> Block.box(0, 0, 0, 16, 16, 3);
             case SOUTH -> Block.box(0, 0, 13, 16, 16, 16);
             case WEST -> Block.box(0, 0, 0, 3, 16, 16);
             case EAST -> Block.box(13, 0, 0, 16, 16, 16);
             default -> Shapes.block();
         };
-        return shape;
     }
 
     /**

@@ -244,10 +244,7 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
 
     private Function<BlockState, VoxelShape> makeShapes() {
         // WATERLOGGED is passed as ignored, so both water variants share one computed shape.
-        return this.getShapeForEachState(state -> {
-            PlacementMode placement = state.getValue(PLACEMENT);
-            return getShapeForPlacement(placement);
-        }, WATERLOGGED);
+        return this.getShapeForEachState(state -> getShapeForPlacement(state.getValue(PLACEMENT)), WATERLOGGED);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
     private VoxelShape wall(Direction dir, String position) {
         // Positions are compared by string. Any position word other than the five listed, or a
         // vertical direction, falls through to a full cube.
-        VoxelShape shape = switch (dir) {
+        return switch (dir) {
             case NORTH -> switch (position) {
                 case "center" -> box(0, 0, 13, 16, 16, 16);
                 case "top" -> box(0, 0, 0, 16, 3, 16);
@@ -156,7 +156,6 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
             };
             default -> Shapes.block();
         };
-        return shape;
     }
 
     private VoxelShape edge(Direction dir) {
@@ -174,7 +173,7 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
     private VoxelShape getShapeForPlacement(PlacementMode mode) {
         // These switch expressions over PlacementMode have no default arm. Any new constant must
         // therefore be added here, in rotatePlacement and in getDirection, or compilation fails.
-        VoxelShape shape = switch (mode) {
+        return switch (mode) {
             // Floor flat mounts
             case FLOOR_NORTH_FLAT, FLOOR_EAST_FLAT, FLOOR_SOUTH_FLAT, FLOOR_WEST_FLAT ->
                     box(0, 0, 0, 16, 3, 16);
@@ -237,7 +236,6 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
             case WALL_SOUTH_RIGHT -> wall(Direction.SOUTH, "right");
             case WALL_WEST_RIGHT -> wall(Direction.WEST, "right");
         };
-        return shape;
     }
 
     private Function<BlockState, VoxelShape> makeShapes() {
