@@ -248,10 +248,10 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
         if (clicked.getAxis() == Direction.Axis.Y) {
             boolean floor = clicked == Direction.UP;
 
-            int s0 = px, s1 = pz;
+            int horizontal = px, vertical = pz;
             // The centre square is pixels 5..10 on both horizontal axes, a 6x6 patch of the 16x16
             // face. Example: px=7, pz=8 gives a flat mode.
-            if (s0 >= 5 && s0 <= 10 && s1 >= 5 && s1 <= 10) {
+            if (horizontal >= 5 && horizontal <= 10 && vertical >= 5 && vertical <= 10) {
                 if (floor) {
                     // The player's facing only selects which flat variant is stored. The shape is
                     // the same for all four, so the choice matters only to rotate and mirror.
@@ -276,7 +276,7 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
 
             // dTop and dBot are the distances to the north (low z) and south edges. dLeft and
             // dRight are the distances to the west (low x) and east edges.
-            int dTop = s1, dBot = 15 - s1, dLeft = s0, dRight = 15 - s0;
+            int dTop = vertical, dBot = 15 - vertical, dLeft = horizontal, dRight = 15 - horizontal;
             Direction edge;
             // Priority is north, south, west, then east, and ties go to north or south. The click
             // lies outside the 5..10 square, so at least one distance is ≤ 4, and the final else
@@ -307,24 +307,24 @@ public class LockedBambooTrapdoorBlock extends Block implements SimpleWaterlogge
             return state.setValue(PLACEMENT, mode).setValue(WATERLOGGED, water);
         }
 
-        // s0 runs across the clicked face. Low values are the west side on a north face, east on a
-        // south face, north on a west face and south on an east face. wall() puts the "left" panel
-        // on those same sides.
-        int s0;
+        // horizontal runs across the clicked face. Low values are the west side on a north face,
+        // east on a south face, north on a west face and south on an east face. wall() puts the
+        // "left" panel on those same sides.
+        int horizontal;
         switch (clicked) {
-            case NORTH -> s0 = px;
-            case SOUTH -> s0 = 15 - px;
-            case WEST -> s0 = pz;
-            case EAST -> s0 = 15 - pz;
-            default -> s0 = px;
+            case NORTH -> horizontal = px;
+            case SOUTH -> horizontal = 15 - px;
+            case WEST -> horizontal = pz;
+            case EAST -> horizontal = 15 - pz;
+            default -> horizontal = px;
         }
-        int s1 = py;
+        int vertical = py;
 
         // dTop is py itself, so "top" is chosen for clicks in the lowest five pixels and "bottom"
         // for the highest five. wall() gives "top" the slab at y 0..3 and "bottom" the slab at y
-        // 13..16. Checks run in the order top, bottom, left, right, and "center" needs s0 and py
-        // both in 5..10. Example: py=2, s0=3 gives dTop=2 ≤ dLeft=3, so "top".
-        int dTop = s1, dBot = 15 - s1, dLeft = s0, dRight = 15 - s0;
+        // 13..16. Checks run in the order top, bottom, left, right, and "center" needs horizontal
+        // and py both in 5..10. Example: py=2, horizontal=3 gives dTop=2 ≤ dLeft=3, so "top".
+        int dTop = vertical, dBot = 15 - vertical, dLeft = horizontal, dRight = 15 - horizontal;
         String position;
         if (dTop <= 4 && dTop <= dLeft && dTop <= dRight) position = "top";
         else if (dBot <= 4 && dBot <= dLeft && dBot <= dRight) position = "bottom";

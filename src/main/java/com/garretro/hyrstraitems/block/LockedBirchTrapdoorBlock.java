@@ -237,10 +237,10 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
         // gives a wall placement.
         if (clickedFace.getAxis() == Direction.Axis.Y) {
             boolean isFloor = clickedFace == Direction.UP;
-            int pixelA = clickPixelX, pixelB = clickPixelZ;
+            int horizontal = clickPixelX, vertical = clickPixelZ;
 
             // Clicking the middle of the face lays the trapdoor flat, otherwise it stands at the nearest edge
-            if (pixelA >= 5 && pixelA <= 10 && pixelB >= 5 && pixelB <= 10) {
+            if (horizontal >= 5 && horizontal <= 10 && vertical >= 5 && vertical <= 10) {
                 PlacementMode placement = isFloor
                     ? switch (context.getHorizontalDirection()) {
                         case NORTH -> PlacementMode.FLOOR_NORTH_FLAT;
@@ -260,13 +260,13 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
             } else {
                 // Pixel distances from the click to each edge of the face: north is low Z and west
                 // is low X.
-                int distN = pixelB, distS = 15 - pixelB;
-                int distW = pixelA, distE = 15 - pixelA;
+                int distN = vertical, distS = 15 - vertical;
+                int distW = horizontal, distE = 15 - horizontal;
                 Direction closest;
                 // North and south win ties, and north is tested before south. Outside the 5..10
                 // square at least one distance is 4 or less, and distW plus distE is 15. So the
                 // final branch is only reached when the east distance is at most 4. Example:
-                // pixelA 12, pixelB 3 gives distN 3 and distE 3, so north.
+                // horizontal 12, vertical 3 gives distN 3 and distE 3, so north.
                 if (distN <= 4 && distN <= distW && distN <= distE) closest = Direction.NORTH;
                 else if (distS <= 4 && distS <= distW && distS <= distE) closest = Direction.SOUTH;
                 else if (distW <= 4) closest = Direction.WEST;
@@ -291,34 +291,33 @@ public class LockedBirchTrapdoorBlock extends Block implements SimpleWaterlogged
             }
         } else {
             // WALL placement
-            int pixelA = switch (clickedFace) {
+            int horizontal = switch (clickedFace) {
                 // Maps the clicked face onto one horizontal pixel index, so "left" is always
-                // tested as pixelA <= 4. North uses X, south uses reversed X, west uses Z and east
-                // uses reversed Z.
+                // tested as horizontal <= 4. North uses X, south uses reversed X, west uses Z and
+                // east uses reversed Z.
                 case NORTH -> clickPixelX; case SOUTH -> 15 - clickPixelX;
                 case WEST -> clickPixelZ; case EAST -> 15 - clickPixelZ;
                 default -> clickPixelX;
             };
-            int pixelB = clickPixelY;
+            int vertical = clickPixelY;
 
-            int targetA = pixelA;
-            int targetBottom = pixelB;
-            int targetTop = 15 - pixelB;
-            int targetLeft = targetA;
-            int targetRight = 15 - targetA;
+            int distBottom = vertical;
+            int distTop = 15 - vertical;
+            int distLeft = horizontal;
+            int distRight = 15 - horizontal;
 
             String position;
             // Bottom and top are tested before left and right, so a corner click goes to them:
-            // pixelA 2, pixelB 2 gives "top". A click in the lowest five pixel rows yields "top",
-            // whose shape in wall() is the plate at y 0..3. The highest five rows yield "bottom",
-            // at y 13..16. Only a click within 5..10 on both axes is "center".
-            if (targetBottom <= 4 && targetBottom <= targetLeft && targetBottom <= targetRight) {
+            // horizontal 2, vertical 2 gives "top". A click in the lowest five pixel rows yields
+            // "top", whose shape in wall() is the plate at y 0..3. The highest five rows yield
+            // "bottom", at y 13..16. Only a click within 5..10 on both axes is "center".
+            if (distBottom <= 4 && distBottom <= distLeft && distBottom <= distRight) {
                 position = "top";
-            } else if (targetTop <= 4 && targetTop <= targetLeft && targetTop <= targetRight) {
+            } else if (distTop <= 4 && distTop <= distLeft && distTop <= distRight) {
                 position = "bottom";
-            } else if (targetLeft <= 4) {
+            } else if (distLeft <= 4) {
                 position = "left";
-            } else if (targetRight <= 4) {
+            } else if (distRight <= 4) {
                 position = "right";
             } else {
                 position = "center";

@@ -223,12 +223,12 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
      * WATERLOGGED is set from the fluid already at the target.
      */
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        BlockState basepl = super.getStateForPlacement(context);
+        BlockState state = super.getStateForPlacement(context);
         // If super refuses the placement, return before reading the click.
-        if (basepl == null) return null;
+        if (state == null) return null;
         // Only a water source counts, since flowing water is a separate fluid type. Any other
         // fluid leaves the block dry.
-        boolean flag = context.getLevel().getFluidState(context.getClickedPos()).getType() == Fluids.WATER;
+        boolean water = context.getLevel().getFluidState(context.getClickedPos()).getType() == Fluids.WATER;
         Direction dir = context.getClickedFace();
         // dx, dy and dz are offsets inside the target cell, normally 0..1. A hit exactly on the
         // far boundary gives 1.0, which scales to 16 and is clamped to 15 below. The cast
@@ -241,12 +241,12 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
         int y = Math.min(15, Math.max(0, (int)(dy * 16)));
         int z = Math.min(15, Math.max(0, (int)(dz * 16)));
         if (dir.getAxis() == Direction.Axis.Y) {
-            boolean top = dir == Direction.UP;
+            boolean floor = dir == Direction.UP;
             // Clicking the middle of a floor or ceiling lays the trapdoor flat
             if (x >= 5 && x <= 10 && z >= 5 && z <= 10) {
                 // In the flat case the player's horizontal facing picks the variant. All four
                 // variants have the same shape.
-                LockedCopperTrapdoorBlockHelper.PlacementMode placement = top
+                LockedCopperTrapdoorBlockHelper.PlacementMode placement = floor
                         ? switch(context.getHorizontalDirection()) {
                             case Direction.NORTH    -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_NORTH_FLAT;
                             case Direction.SOUTH    -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_SOUTH_FLAT;
@@ -261,24 +261,23 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
                             case Direction.EAST     -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_EAST_FLAT;
                             default                 -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_NORTH_FLAT;
                         };
-                return basepl.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, flag);
+                return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
             } else {
                 // Otherwise stand it up along the nearest edge
-                int dn = 15 - z;
+                int ds = 15 - z;
                 int dw = x;
                 int de = 15 - x;
                 Direction edge;
                 // Sides are checked north, south, west, then east, and a tie goes to the earlier
-                // side: x=2, z=2 gives north. dn holds the distance to the south side. Outside the
-                // centre square, the final east branch is reached only when the click is within 4
-                // pixels of the east side.
+                // side: x=2, z=2 gives north. Outside the centre square, the final east branch is
+                // reached only when the click is within 4 pixels of the east side.
                 if (z <= 4 && z <= dw && z <= de) edge = Direction.NORTH;
-                else if (dn <= 4 && dn <= dw && dn <= de) edge = Direction.SOUTH;
+                else if (ds <= 4 && ds <= dw && ds <= de) edge = Direction.SOUTH;
                 else if (dw <= 4) edge = Direction.WEST;
                 else edge = Direction.EAST;
                 // UP means the click was on a floor, so FLOOR modes apply. DOWN maps to CEILING
                 // modes.
-                LockedCopperTrapdoorBlockHelper.PlacementMode placement = top
+                LockedCopperTrapdoorBlockHelper.PlacementMode placement = floor
                         ? switch(edge) {
                             case Direction.NORTH    -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_NORTH_EDGE;
                             case Direction.SOUTH    -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_SOUTH_EDGE;
@@ -293,7 +292,7 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
                             case Direction.EAST     -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_EAST_EDGE;
                             default                 -> LockedCopperTrapdoorBlockHelper.PlacementMode.CEILING_NORTH_EDGE;
                         };
-                return basepl.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, flag);
+                return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
             }
         } else {
             // Horizontal click position as seen when looking at the clicked face
@@ -314,37 +313,37 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
             int db = 15 - y;
             int dl = h;
             int dr = 15 - h;
-            String face;
-            if (dt <= 4 && dt <= dl && dt <= dr) face = "top";
-            else if (db <= 4 && db <= dl && db <= dr) face = "bottom";
-            else if (dl <= 4) face = "left";
-            else if (dr <= 4) face = "right";
-            else face = "center";
+            String position;
+            if (dt <= 4 && dt <= dl && dt <= dr) position = "top";
+            else if (db <= 4 && db <= dl && db <= dr) position = "bottom";
+            else if (dl <= 4) position = "left";
+            else if (dr <= 4) position = "right";
+            else position = "center";
             // Non-horizontal faces never reach here, so the default only keeps the switch
             // complete.
             LockedCopperTrapdoorBlockHelper.PlacementMode placement = switch(dir) {
-                case Direction.NORTH -> switch(face) {
+                case Direction.NORTH -> switch(position) {
                     case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
                     case "bottom"   -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_BOTTOM;
                     case "left"     -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_LEFT;
                     case "right"    -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_RIGHT;
                     default         -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_CENTER;
                 };
-                case Direction.SOUTH -> switch(face) {
+                case Direction.SOUTH -> switch(position) {
                     case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_SOUTH_TOP;
                     case "bottom"   -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_SOUTH_BOTTOM;
                     case "left"     -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_SOUTH_LEFT;
                     case "right"    -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_SOUTH_RIGHT;
                     default         -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_SOUTH_CENTER;
                 };
-                case Direction.WEST -> switch(face) {
+                case Direction.WEST -> switch(position) {
                     case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_WEST_TOP;
                     case "bottom"   -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_WEST_BOTTOM;
                     case "left"     -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_WEST_LEFT;
                     case "right"    -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_WEST_RIGHT;
                     default         -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_WEST_CENTER;
                 };
-                case Direction.EAST -> switch(face) {
+                case Direction.EAST -> switch(position) {
                     case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_EAST_TOP;
                     case "bottom"   -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_EAST_BOTTOM;
                     case "left"     -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_EAST_LEFT;
@@ -353,7 +352,7 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
                 };
                 default -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_CENTER;
             };
-            return basepl.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, flag);
+            return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, placement).setValue(WATERLOGGED, water);
         }
     }
 

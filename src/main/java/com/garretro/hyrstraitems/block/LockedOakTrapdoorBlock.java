@@ -290,12 +290,9 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
         if (clickedFace.getAxis() == Direction.Axis.Y) {
             // Floor or ceiling mount
             boolean isFloor = clickedFace == Direction.UP;
-            int xPos = px;
-            int zPos = pz;
-
             // The flat zone is the 6x6 pixel square from 5 to 10 inclusive on both horizontal
             // axes. Any click outside it becomes an edge mount.
-            if (xPos >= 5 && xPos <= 10 && zPos >= 5 && zPos <= 10) {
+            if (px >= 5 && px <= 10 && pz >= 5 && pz <= 10) {
                 // Flat mount
                 if (isFloor) {
                     // Flat mounts take their direction from where the player faces, not from the
@@ -319,19 +316,19 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
                 }
             } else {
                 // Edge mount - determine closest edge
-                int dz = zPos;           // distance from north
-                int dxNeg = 15 - zPos;   // distance from south
-                int dxPos = xPos;         // distance from west
-                int dxNeg2 = 15 - xPos;   // distance from east
+                int distNorth = pz;
+                int distSouth = 15 - pz;
+                int distWest = px;
+                int distEast = 15 - px;
 
                 Direction closestEdge;
                 // Ties go to the first test that passes: north, then south, then west. A click at
-                // px=14, pz=1 gives dz=1 and dxNeg2=1, so north wins over east. This branch is
-                // reached only when at least one coordinate lies outside 5..10. So if none of the
-                // first three tests passes, px must be at least 11 and east is correct.
-                if (dz <= 4 && dz <= dxPos && dz <= dxNeg2) closestEdge = Direction.NORTH;
-                else if (dxNeg <= 4 && dxNeg <= dxPos && dxNeg <= dxNeg2) closestEdge = Direction.SOUTH;
-                else if (dxPos <= 4) closestEdge = Direction.WEST;
+                // px=14, pz=1 gives distNorth=1 and distEast=1, so north wins over east. This
+                // branch is reached only when at least one coordinate lies outside 5..10. So if
+                // none of the first three tests passes, px must be at least 11 and east is correct.
+                if (distNorth <= 4 && distNorth <= distWest && distNorth <= distEast) closestEdge = Direction.NORTH;
+                else if (distSouth <= 4 && distSouth <= distWest && distSouth <= distEast) closestEdge = Direction.SOUTH;
+                else if (distWest <= 4) closestEdge = Direction.WEST;
                 else closestEdge = Direction.EAST;
 
                 if (isFloor) {
@@ -354,7 +351,7 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
             }
         } else {
             // Wall mount - determine position in the clicked face's local space
-            int px2 = switch (clickedFace) {
+            int horizontal = switch (clickedFace) {
                 // This maps the hit to a horizontal coordinate local to the clicked face, flipped
                 // on the south and east faces. The two faces facing each other then share the same
                 // left/right sense. The vertical pixel py is used as it stands.
@@ -365,23 +362,21 @@ public class LockedOakTrapdoorBlock extends Block implements SimpleWaterloggedBl
                 default -> px;
             };
 
-            int py2 = py;
-
-            int dz = py2;           // from top
-            int dxNeg = 15 - py2;   // from bottom
-            int dxPos = px2;         // from left
-            int dxNeg2 = 15 - px2;   // from right
+            int distTop = py;
+            int distBottom = 15 - py;
+            int distLeft = horizontal;
+            int distRight = 15 - horizontal;
 
             String position;
             // The tests run in a fixed order: top, bottom, left, right. The first one whose
             // distance is at most 4 and no larger than both horizontal distances wins. For
-            // example, py=2 and px2=8 give dz=2, which is at most 4, 8 and 7, so the result is
-            // "top". When all four distances exceed 4 (px2 and py both in 5..10), the result is
-            // "center".
-            if (dz <= 4 && dz <= dxPos && dz <= dxNeg2) position = "top";
-            else if (dxNeg <= 4 && dxNeg <= dxPos && dxNeg <= dxNeg2) position = "bottom";
-            else if (dxPos <= 4) position = "left";
-            else if (dxNeg2 <= 4) position = "right";
+            // example, py=2 and horizontal=8 give distTop=2, which is at most 4, 8 and 7, so the
+            // result is "top". When all four distances exceed 4 (horizontal and py both in 5..10),
+            // the result is "center".
+            if (distTop <= 4 && distTop <= distLeft && distTop <= distRight) position = "top";
+            else if (distBottom <= 4 && distBottom <= distLeft && distBottom <= distRight) position = "bottom";
+            else if (distLeft <= 4) position = "left";
+            else if (distRight <= 4) position = "right";
             else position = "center";
 
             // The clicked face is horizontal in this branch, so the default arm is reached only
