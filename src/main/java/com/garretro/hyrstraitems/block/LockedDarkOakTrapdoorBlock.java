@@ -256,11 +256,9 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
         
         if (clicked.getAxis() == Direction.Axis.Y) {
             boolean floor = (clicked == Direction.UP);
-            int relX = px, relZ = pz;
-            
             // The middle 6 by 6 pixels (5..10 on both x and z) give a flat panel. Anything nearer
             // a side gives an edge panel on the closest side.
-            if (relX >= 5 && relX <= 10 && relZ >= 5 && relZ <= 10) {
+            if (px >= 5 && px <= 10 && pz >= 5 && pz <= 10) {
                 // The player's horizontal direction only picks which of the four flat values is
                 // stored; getShapeForPlacement gives all four the same box. getHorizontalDirection
                 // returns only horizontal directions, so the defaults are never reached.
@@ -283,10 +281,10 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
                 return state.setValue(PLACEMENT, placement).setValue(WATERLOGGED, water);
             } else {
                 Direction edgeDir;
-                int distN = relZ;
-                int distS = 15 - relZ;
-                int distW = relX;
-                int distE = 15 - relX;
+                int distN = pz;
+                int distS = 15 - pz;
+                int distW = px;
+                int distE = 15 - px;
                 
                 // North and south are tested before west and east and win ties. So a corner click
                 // goes to the nearer side, or to north or south when both sides are equally near.
@@ -317,12 +315,11 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
                 return state.setValue(PLACEMENT, placement).setValue(WATERLOGGED, water);
             }
         } else {
-            Direction facing = clicked;
-            // horizPos counts pixels from the side that "left" means for this facing: x for NORTH,
-            // 15 - x for SOUTH, z for WEST, 15 - z for EAST. Example: facing SOUTH, with py
+            // horizPos counts pixels from the side that "left" means for this face: x for NORTH,
+            // 15 - x for SOUTH, z for WEST, 15 - z for EAST. Example: a SOUTH face, with py
             // mid-face and px 14, horizPos is 1, so the click is "left" and wall() puts the panel
             // along x 13..16.
-            int horizPos = switch (facing) {
+            int horizPos = switch (clicked) {
                 case NORTH -> px;
                 case SOUTH -> 15 - px;
                 case WEST -> pz;
@@ -354,7 +351,7 @@ public class LockedDarkOakTrapdoorBlock extends Block implements SimpleWaterlogg
             }
             
             // clicked is horizontal in this branch, so the outer default is never reached.
-            PlacementMode placement = switch (facing) {
+            PlacementMode placement = switch (clicked) {
                 case NORTH -> switch (position) {
                     case "top" -> PlacementMode.WALL_NORTH_TOP;
                     case "bottom" -> PlacementMode.WALL_NORTH_BOTTOM;

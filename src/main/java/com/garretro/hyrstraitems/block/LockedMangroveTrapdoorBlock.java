@@ -271,7 +271,7 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
         // dry.
         boolean waterlogged = ctx.getLevel().getFluidState(ctx.getClickedPos()).getType() == Fluids.WATER;
 
-        Direction facing = ctx.getClickedFace();
+        Direction clickedFace = ctx.getClickedFace();
         // Offsets are taken from the cell the new block goes into. Clicking the top of the block
         // below therefore gives hitY near 0. Example: hitX 0.5 gives pixel 8, and 1.0 gives 16,
         // clamped to 15.
@@ -285,8 +285,8 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
         int z = Math.min(15, Math.max(0, (int)(hitZ * 16)));
 
         // On floor and ceiling faces, x runs across the face and z runs up it.
-        if (facing.getAxis() == Direction.Axis.Y) {
-            boolean floor = (facing == Direction.UP);
+        if (clickedFace.getAxis() == Direction.Axis.Y) {
+            boolean floor = (clickedFace == Direction.UP);
 
             int horiz = x;
             int vert = z;
@@ -363,7 +363,7 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
         // Horizontal runs so that 0 is the side the "left" shape covers. It is mirrored for SOUTH
         // and EAST faces. Example: a SOUTH face hit at x=2 gives 13, "right", whose SOUTH shape is
         // x 0..3, the side that was hit.
-        int horizontal = switch (facing) {
+        int horizontal = switch (clickedFace) {
             case NORTH -> x;
             case SOUTH -> 15 - x;
             case WEST -> z;
@@ -393,7 +393,7 @@ public class LockedMangroveTrapdoorBlock extends Block implements SimpleWaterlog
             position = "center";
         }
 
-        PlacementMode placement = switch (facing) {
+        PlacementMode placement = switch (clickedFace) {
             case NORTH -> switch (position) {
                 case "top" -> PlacementMode.WALL_NORTH_TOP;
                 case "bottom" -> PlacementMode.WALL_NORTH_BOTTOM;

@@ -269,7 +269,7 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
         // UP gives floor modes and DOWN gives ceiling modes; the four horizontal faces continue to
         // the wall logic below.
         if (clicked.getAxis() == Direction.Axis.Y) {
-            boolean top = clicked == Direction.UP;
+            boolean floor = clicked == Direction.UP;
             int horizontal = x16;
             int depth = z16;
 
@@ -278,7 +278,7 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
             // box, so the direction only matters to the property value and to rotate and mirror.
             if (horizontal >= 5 && horizontal <= 10 && depth >= 5 && depth <= 10) {
                 PlacementMode mode;
-                if (top) {
+                if (floor) {
                     mode = switch (context.getHorizontalDirection()) {
                         case NORTH -> PlacementMode.FLOOR_NORTH_FLAT;
                         case SOUTH -> PlacementMode.FLOOR_SOUTH_FLAT;
@@ -321,7 +321,7 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
             }
 
             PlacementMode mode;
-            if (top) {
+            if (floor) {
                 mode = switch (edge) {
                     case NORTH -> PlacementMode.FLOOR_NORTH_EDGE;
                     case SOUTH -> PlacementMode.FLOOR_SOUTH_EDGE;
@@ -362,13 +362,13 @@ public class LockedSpruceTrapdoorBlock extends Block implements SimpleWaterlogge
                 horizontal = x16;
                 break;
         }
-        int depth = y16;
+        int vertical = y16;
 
         // topDist grows with height, so "top" is chosen for clicks in the lowest five sixteenths
         // (y16 0..4) and "bottom" for 11..15. wall() gives "top" the slab at y 0..3 and "bottom"
         // the slab at 13..16, which keeps the click and the outline on the same side.
-        int topDist = depth;
-        int bottomDist = 15 - depth;
+        int topDist = vertical;
+        int bottomDist = 15 - vertical;
         int leftDist = horizontal;
         int rightDist = 15 - horizontal;
 

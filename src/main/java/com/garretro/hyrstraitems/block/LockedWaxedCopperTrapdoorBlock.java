@@ -218,15 +218,13 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 		int clickLocalY = Math.min(15, Math.max(0, (int) (clickYRaw * 16)));
 		int clickLocalZ = Math.min(15, Math.max(0, (int) (clickZRaw * 16)));
 		if (click.getAxis() == Direction.Axis.Y) {
-			boolean top = click == Direction.UP;
+			boolean floor = click == Direction.UP;
 			// Check for a flat placement first
-			int clickXLocal = clickLocalX;
-			int clickZLocal = clickLocalZ;
 			// A click inside the central 6×6 square (5..10 inclusive on both axes) gives a flat
 			// panel facing the player's horizontal direction. For example, (0.40, 0.60) gives (6,
 			// 9), which is flat.
-			if (clickXLocal >= 5 && clickXLocal <= 10 && clickZLocal >= 5 && clickZLocal <= 10) {
-				return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, top
+			if (clickLocalX >= 5 && clickLocalX <= 10 && clickLocalZ >= 5 && clickLocalZ <= 10) {
+				return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, floor
 					? switch (context.getHorizontalDirection()) {
 						case NORTH -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_NORTH_FLAT;
 						case SOUTH -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_SOUTH_FLAT;
@@ -243,22 +241,22 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 					}).setValue(WATERLOGGED, water);
 			}
 			// Determine which edge they clicked on, if it's up in a corner and the top or bottom is closer, it will favor a placement on the top or bottom
-			int clickZReversed = 15 - clickZLocal;
-			int clickXReversed = 15 - clickXLocal;
+			int clickZReversed = 15 - clickLocalZ;
+			int clickXReversed = 15 - clickLocalX;
 			Direction edge;
 			// Ties go to NORTH, then SOUTH, then WEST. Pixel (2,2) gives NORTH and (1,8) gives
 			// WEST. Every other non-flat click, including any with x ≥ 11 that is not near north
 			// or south, falls through to EAST.
-			if (clickZLocal <= 4 && clickZLocal <= clickXLocal && clickZLocal <= clickXReversed) {
+			if (clickLocalZ <= 4 && clickLocalZ <= clickLocalX && clickLocalZ <= clickXReversed) {
 				edge = Direction.NORTH;
-			} else if (clickZReversed <= 4 && clickZReversed <= clickXLocal && clickZReversed <= clickXReversed) {
+			} else if (clickZReversed <= 4 && clickZReversed <= clickLocalX && clickZReversed <= clickXReversed) {
 				edge = Direction.SOUTH;
-			} else if (clickXLocal <= 4) {
+			} else if (clickLocalX <= 4) {
 				edge = Direction.WEST;
 			} else {
 				edge = Direction.EAST;
 			}
-			return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, top
+			return state.setValue(LockedCopperTrapdoorBlockHelper.PLACEMENT, floor
 				? switch (edge) {
 					case NORTH -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_NORTH_EDGE;
 					case SOUTH -> LockedCopperTrapdoorBlockHelper.PlacementMode.FLOOR_SOUTH_EDGE;
@@ -276,7 +274,7 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 		} else {
 			// This is the horizontal pixel across the clicked face. SOUTH and EAST count from the
 			// opposite end, which the left and right boxes in wall() mirror.
-			int clickXLocal = switch (click) {
+			int horizontal = switch (click) {
 				case NORTH -> clickLocalX;
 				case SOUTH -> 15 - clickLocalX;
 				case WEST -> clickLocalZ;
@@ -285,20 +283,19 @@ public class LockedWaxedCopperTrapdoorBlock extends Block implements SimpleWater
 			};
 			// Wall based on click
 			// Determine a portion of the wall they clicked on, if it's in a corner and it's closer to the top or bottom corner it will favor the bottom or top
-			int clickYLocal = clickLocalY;
-			int clickYReversed = 15 - clickYLocal;
-			int clickXReversed = 15 - clickXLocal;
+			int clickYReversed = 15 - clickLocalY;
+			int horizontalReversed = 15 - horizontal;
 			String portion;
 			// The same tie rule as the floor and ceiling edges: corners go to "top" or "bottom"
 			// before "left" or "right". For example, y=3 with x=7 gives "top", while y=2 with x=1
 			// gives "left".
-			if (clickYLocal <= 4 && clickYLocal <= clickXLocal && clickYLocal <= clickXReversed) {
+			if (clickLocalY <= 4 && clickLocalY <= horizontal && clickLocalY <= horizontalReversed) {
 				portion = "top";
-			} else if (clickYReversed <= 4 && clickYReversed <= clickXLocal && clickYReversed <= clickXReversed) {
+			} else if (clickYReversed <= 4 && clickYReversed <= horizontal && clickYReversed <= horizontalReversed) {
 				portion = "bottom";
-			} else if (clickXLocal <= 4) {
+			} else if (horizontal <= 4) {
 				portion = "left";
-			} else if (clickXReversed <= 4) {
+			} else if (horizontalReversed <= 4) {
 				portion = "right";
 			} else {
 				portion = "center";

@@ -267,17 +267,17 @@ public class LockedWaxedExposedCopperTrapdoorBlock extends Block implements Simp
                 case EAST -> 15 - pz;
                 default -> px;
             }, facePy = py;
-            int distN = facePy;
-            int distS = 15 - facePy;
-            int distW = facePx;
-            int distE = 15 - facePx;
+            int distTop = facePy;
+            int distBottom = 15 - facePy;
+            int distLeft = facePx;
+            int distRight = 15 - facePx;
             // Section picks the nearest border within 4 cells, ties going to top, then bottom,
             // then left, then right. If no border is that close (both coordinates 5..10) the
             // section is "center". "top" means facePy ≤ 4, the lower part of the face in world
             // height, and wall() gives it the y 0..3 slab, so section names here must stay in step
-            // with wall(). Example: facePx = 1, facePy = 2 gives distN 2 > distW 1, distS 13, so
-            // "left".
-            String section = distN <= 4 && distN <= distW && distN <= distE ? "top" : distS <= 4 && distS <= distW && distS <= distE ? "bottom" : distW <= 4 ? "left" : distE <= 4 ? "right" : "center";
+            // with wall(). Example: facePx = 1, facePy = 2 gives distTop 2 > distLeft 1, distBottom
+            // 13, so "left".
+            String section = distTop <= 4 && distTop <= distLeft && distTop <= distRight ? "top" : distBottom <= 4 && distBottom <= distLeft && distBottom <= distRight ? "bottom" : distLeft <= 4 ? "left" : distRight <= 4 ? "right" : "center";
             LockedCopperTrapdoorBlockHelper.PlacementMode placement = switch (face) {
                 case NORTH -> switch (section) {
                     case "top" -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
