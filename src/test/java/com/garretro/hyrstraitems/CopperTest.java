@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs 8 to 10: weathering, axe scraping, waxing and taking wax off, through placed trapdoors. */
+/** Weathering, axe scraping, waxing and taking wax off, through placed trapdoors. */
 class CopperTest {
     static final List<Block> TRAPDOORS = Trapdoors.all();
     static final List<String> STAGES = List.of("copper", "exposed_copper", "weathered_copper", "oxidized_copper");

@@ -23,7 +23,7 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs 4 to 7, each over all 21 trapdoors. */
+/** Placement, shapes, water, rotation and mirroring, each over all 21 trapdoors. */
 class PlacementTest {
     static final List<Block> TRAPDOORS = Trapdoors.all();
 
