@@ -457,13 +457,13 @@ public class LockedExposedCopperTrapdoorBlock extends Block implements SimpleWat
      * string falls back to the CENTER mode of the new direction instead of failing.
      */
     private LockedCopperTrapdoorBlockHelper.PlacementMode rotateWall(Direction direction, String position, Rotation rot) {
-        var newdir = rot.rotate(direction);
+        var newDir = rot.rotate(direction);
         // North and south walls name left and right from the opposite hand to west and east
         // walls, so a quarter turn, which moves a wall between the two pairs, swaps them.
         if (rot == Rotation.CLOCKWISE_90 || rot == Rotation.COUNTERCLOCKWISE_90) {
             position = position.equals("left") ? "right" : position.equals("right") ? "left" : position;
         }
-        return switch(newdir) {
+        return switch(newDir) {
             case Direction.NORTH -> switch(position) {
                 case "top"      -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_TOP;
                 case "bottom"   -> LockedCopperTrapdoorBlockHelper.PlacementMode.WALL_NORTH_BOTTOM;
